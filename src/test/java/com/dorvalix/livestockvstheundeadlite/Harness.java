@@ -17,9 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
 final class Harness {
@@ -54,7 +56,7 @@ final class Harness {
 	 * clock, so the clock is moved on by the time really slept, and the main looper runs what is due.
 	 */
 	void idle(long ms) {
-		long last = System.nanoTime();
+		long last = wallNanos();
 		long end = last + ms * 1000000L;
 		long now;
 		do {
@@ -63,17 +65,45 @@ final class Harness {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-			now = System.nanoTime();
+			now = wallNanos();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
 			last = now;
 		} while (now < end);
 	}
 
+	/** The window's surface goes, as when the app leaves: play is paused first, as onPause does. */
+	void close() {
+		if (game.getThread().isAlive()) {
+			game.getThread().pause();
+			screen.destroy();
+		}
+	}
+
+	/** Moves the game's clock on by ms at once, as if that time had passed, then lets frames run. */
+	void skip(long ms) {
+		ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
+		idle(50);
+	}
+
+	/** Skips ms at a time until the condition holds, at most steps times; returns whether it did. */
+	boolean skipUntil(BooleanSupplier condition, long ms, int steps) {
+		for (int i = 0; i < steps && !condition.getAsBoolean(); i++) {
+			skip(ms);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** The wall clock, also where Robolectric puts the game's own clock calls on its clock. */
+	private static long wallNanos() {
+		Instant now = Instant.now();
+		return now.getEpochSecond() * 1000000000L + now.getNano();
+	}
+
 	/** Waits for the condition, at most timeoutMs; returns whether it came true. */
 	boolean waitFor(BooleanSupplier condition, long timeoutMs) {
-		long end = System.nanoTime() + timeoutMs * 1000000L;
+		long end = wallNanos() + timeoutMs * 1000000L;
 		while (!condition.getAsBoolean()) {
-			if (System.nanoTime() > end) {
+			if (wallNanos() > end) {
 				return false;
 			}
 			idle(10);
@@ -109,6 +139,16 @@ final class Harness {
 			Field field = owner.getClass().getDeclaredField(name);
 			field.setAccessible(true);
 			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void set(Object owner, String name, Object value) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(owner, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -51,7 +51,7 @@ public class Play {
 			case "resume": h.controller.resume(); break;
 			case "focus": h.controller.windowFocusChanged(w[1].equals("on")); h.idle(40); break;
 			case "shot": shot(h, w[1].endsWith(".png") ? w[1] : w[1] + ".png"); break;
-			case "quit": h.controller.pause().stop().destroy(); break;
+			case "quit": h.controller.pause(); h.close(); h.controller.stop().destroy(); break;
 			default: throw new IllegalArgumentException("unknown action: " + line);
 			}
 			System.out.println("> " + line.trim() + "  | " + h.status() + (h.activity.isFinishing() ? " finished" : ""));
@@ -60,6 +60,7 @@ public class Play {
 				return;
 			}
 		}
+		h.close();
 	}
 
 	private void shot(Harness h, String file) throws Exception {
