@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.MotionEvent;
@@ -107,6 +108,16 @@ public class GameJobsTest {
 		h.drag(button.getX(), button.getY(), spot.getX() + h.game.gridspritewidth / 2, spot.getY() + h.game.gridspriteheight / 2);
 	}
 
+	/** The side-panel button of a defender kind. */
+	private Tower button(int towerID) {
+		for (Tower t : this.<List<Tower>>list("mTowers")) {
+			if (t.getTowerID() == towerID) {
+				return t;
+			}
+		}
+		throw new AssertionError("no button for defender " + towerID);
+	}
+
 	private Creep addCreep(int y, int col, int type) {
 		h.game.addCreep(y, col, type, 0);
 		List<Creep> creeps = list("mCreeps");
@@ -152,17 +163,16 @@ public class GameJobsTest {
 	@Test
 	public void muteAndTunesToggleOnTheMenuAndThePausePanelAndAreSaved() {
 		launch();
-		MediaPlayerCheck music = new MediaPlayerCheck();
-		assertTrue(music.playing());
+		assertTrue(musicPlaying());
 		tap(panel("but_Main_Mute"));
 		assertTrue(h.game.mMute);
 		assertEquals(2, panel("but_Mute").getColNum());
 		tap(panel("but_Main_Tunes"));
 		assertTrue(h.game.mTunes);
-		assertFalse(music.playing());
+		assertFalse(musicPlaying());
 		tap(panel("but_Main_Tunes"));
 		assertFalse(h.game.mTunes);
-		assertTrue(music.playing());
+		assertTrue(musicPlaying());
 		tap(panel("but_Main_Mute"));
 		assertFalse(h.game.mMute);
 
@@ -174,19 +184,17 @@ public class GameJobsTest {
 		tap(panel("but_Main_Tunes"));
 		assertTrue(h.game.mMute);
 		assertTrue(h.game.mTunes);
-		assertFalse(music.playing());
+		assertFalse(musicPlaying());
 		h.controller.pause();
 		SharedPreferences prefs = h.activity.getSharedPreferences(LivestockVsTheUndeadLite.PREFS_NAME, 0);
 		assertTrue(prefs.getBoolean("gameMute", false));
 		assertTrue(prefs.getBoolean("gameTunes", false));
 	}
 
-	/** The game's static music player, read as the game holds it. */
-	private class MediaPlayerCheck {
-		boolean playing() {
-			android.media.MediaPlayer player = field(h.game, "mediaPlayer");
-			return player.isPlaying();
-		}
+	/** Whether the game's own music player is playing. */
+	private boolean musicPlaying() {
+		MediaPlayer player = field(h.game, "mediaPlayer");
+		return player.isPlaying();
 	}
 
 	@Test
@@ -326,12 +334,7 @@ public class GameJobsTest {
 	public void aPlacedPumpkinExplodesAndAFullTankSendsTheHarvester() {
 		play(1);
 		Harness.set(h.game, "pumpkinCount", 1);
-		Tower pumpkin = null;
-		for (Tower t : this.<List<Tower>>list("mTowers")) {
-			if (t.getTowerID() == MainGame.TOWER_PUMPKIN) {
-				pumpkin = t;
-			}
-		}
+		Tower pumpkin = button(MainGame.TOWER_PUMPKIN);
 		PlantSpot spot = this.<List<PlantSpot>>list("mPlantSpots").get(20);
 		place(pumpkin, spot);
 		assertTrue(spot.isPopulated());
@@ -344,13 +347,7 @@ public class GameJobsTest {
 		assertFalse(spot.isPopulated());
 
 		Harness.set(h.game, "fuelLevel", 4);
-		Tower fuel = null;
-		for (Tower t : this.<List<Tower>>list("mTowers")) {
-			if (t.getTowerID() == MainGame.TOWER_FUEL) {
-				fuel = t;
-			}
-		}
-		Tower tank = fuel;
+		Tower tank = button(MainGame.TOWER_FUEL);
 		assertTrue(h.waitFor(() -> tank.getCurrentFrame() == 4, 2000));
 		h.tap(tank.getX(), tank.getY());
 		assertEquals(0, (int) Harness.<Integer>field(h.game, "fuelLevel"));
