@@ -118,14 +118,6 @@ public class GameJobsTest {
 		throw new AssertionError("no button for defender " + towerID);
 	}
 
-	private Creep addCreep(int y, int col, int type) {
-		h.game.addCreep(y, col, type, 0);
-		List<Creep> creeps = list("mCreeps");
-		synchronized (creeps) {
-			return creeps.get(creeps.size() - 1);
-		}
-	}
-
 	private FunFactory funFactory() {
 		return this.<List<FunFactory>>list("mFunFactories").get(0);
 	}
@@ -281,7 +273,7 @@ public class GameJobsTest {
 		assertTrue(hen.getCurrentrecoveryperiod() > 0);
 		closeSign();
 
-		Creep undead = addCreep(spot.getY() - 3 * h.game.gridspriteheight, spot.getGameCol(), 0);
+		Creep undead = h.addCreep(spot.getY() - 3 * h.game.gridspriteheight, spot.getGameCol(), 0);
 		List<Creep> creeps = list("mCreeps");
 		assertTrue(h.skipUntil(() -> !creeps.contains(undead), 400, 150));
 		assertTrue(h.game.getGameScore() > 45);
@@ -303,7 +295,7 @@ public class GameJobsTest {
 		place(hen, spot);
 		closeSign();
 		spot.setHealth(1);
-		Creep undead = addCreep(100, 1, 0);
+		Creep undead = h.addCreep(100, 1, 0);
 		float speed = undead.getcreepSpeed();
 		Harness.set(h.game, "fuelLevel", 3);
 
@@ -340,7 +332,7 @@ public class GameJobsTest {
 		assertTrue(spot.isPopulated());
 		assertEquals(0, (int) Harness.<Integer>field(h.game, "pumpkinCount"));
 		closeSign();
-		Creep undead = addCreep(spot.getY(), spot.getGameCol(), 2);
+		Creep undead = h.addCreep(spot.getY(), spot.getGameCol(), 2);
 		undead.setintSpeed(0);
 		List<Creep> creeps = list("mCreeps");
 		assertTrue(h.skipUntil(() -> !creeps.contains(undead), 200, 100));
@@ -374,7 +366,7 @@ public class GameJobsTest {
 		closeSign();
 		selectFirstDefender();
 		startSelected();
-		addCreep(h.game.getHeight() + h.game.gridspriteheight, 2, 0);
+		h.addCreep(h.game.getHeight() + h.game.gridspriteheight, 2, 0);
 		assertTrue(h.waitFor(() -> h.game.mMode == MainGame.STATE_SELECTION, 3000));
 		assertEquals(2, h.game.getGameLevel());
 

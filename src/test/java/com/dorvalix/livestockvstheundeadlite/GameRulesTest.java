@@ -157,8 +157,8 @@ public class GameRulesTest {
 	@Test
 	public void pumpkinsBlowUpAroundThemAndPotatoesDownTheirColumn() {
 		List<LevelPanel> booms = listOf("mBooms");
-		Creep near = addCreep(500, 2);
-		Creep far = addCreep(100, 2);
+		Creep near = h.addCreep(500, 2, 0);
+		Creep far = h.addCreep(100, 2, 0);
 		PlantSpot pumpkin = spot(2);
 		pumpkin.handleTowerDropActionUp(pumpkin.getX(), pumpkin.getY(), bankTower(MainGame.TOWER_PUMPKIN), true, 1f, 1f);
 		fuse(pumpkin, bankTower(MainGame.TOWER_PUMPKIN));
@@ -167,8 +167,8 @@ public class GameRulesTest {
 		assertTrue(near.isMarkForDelete());
 		assertFalse(far.isMarkForDelete());
 
-		Creep column = addCreep(100, 4);
-		Creep beside = addCreep(100, 5);
+		Creep column = h.addCreep(100, 4, 0);
+		Creep beside = h.addCreep(100, 5, 0);
 		PlantSpot potato = spot(4);
 		potato.handleTowerDropActionUp(potato.getX(), potato.getY(), bankTower(MainGame.TOWER_POTATOES), true, 1f, 1f);
 		fuse(potato, bankTower(MainGame.TOWER_POTATOES_BOOM));
@@ -177,18 +177,12 @@ public class GameRulesTest {
 		assertFalse(beside.isMarkForDelete());
 	}
 
-	private Creep addCreep(int y, int col) {
-		game.addCreep(y, col, 0, 0);
-		List<Creep> creeps = listOf("mCreeps");
-		return creeps.get(creeps.size() - 1);
-	}
-
 	@Test
 	public void undeadMunchADefenderUntilItsSpotIsEmptyThenWalkOn() {
 		PlantSpot spot = spot(2);
 		spot.handleTowerDropActionUp(spot.getX(), spot.getY(), bankTower(0), true, 1f, 1f);
 		spot.setHealth(2);
-		Creep undead = addCreep(spot.getY() - 10, 2);
+		Creep undead = h.addCreep(spot.getY() - 10, 2, 0);
 		float speed = undead.getcreepSpeed();
 		spot.checkPlantspotChomping(undead, 48, true);
 		assertTrue(undead.isMunching());
@@ -203,7 +197,7 @@ public class GameRulesTest {
 	@Test
 	public void aBulletHurtsTheUndeadItMeetsAndKillsItWhenItsStrengthIsGone() {
 		Images creepImage = this.<List<Images>>listOf("mImages").get(MainGame.BITMAP_CREEPS);
-		Creep undead = addCreep(300, 1);
+		Creep undead = h.addCreep(300, 1, 0);
 		int x = undead.getX();
 		Bullet miss = new Bullet(1, x + creepImage.getWidth(), 300, 6, 48, 6, 1, 100, 0, 1, 7, 0);
 		assertFalse(miss.hasBulletCollided(undead, creepImage, game, true));
@@ -222,9 +216,7 @@ public class GameRulesTest {
 		assertEquals(score + undead.getBonus(), game.getGameScore());
 
 		// A toxic bullet (type 2) takes a share of a strong undead's strength, not its own damage.
-		game.addCreep(300, 3, 3, 0);
-		List<Creep> creeps = listOf("mCreeps");
-		Creep strong = creeps.get(creeps.size() - 1);
+		Creep strong = h.addCreep(300, 3, 3);
 		new Bullet(2, strong.getX(), 300, 6, 48, 6, 3, 50, 0, 1, 6, 15).hasBulletCollided(strong, creepImage, game, true);
 		assertEquals(15000 - 15000 / 25, strong.getintStrength());
 	}

@@ -19,9 +19,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import com.dorvalix.livestockvstheundeadlite.model.Creep;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 final class Harness {
@@ -93,7 +96,7 @@ final class Harness {
 		return condition.getAsBoolean();
 	}
 
-	/** The wall clock, also where Robolectric puts the game's own clock calls on its clock. */
+	/** The real wall clock: the game's own clock calls go to Robolectric's clock instead. */
 	private static long wallNanos() {
 		Instant now = Instant.now();
 		return now.getEpochSecond() * 1000000000L + now.getNano();
@@ -136,9 +139,7 @@ final class Harness {
 	@SuppressWarnings("unchecked")
 	static <T> T field(Object owner, String name) {
 		try {
-			Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return (T) field.get(owner);
+			return (T) declared(owner, name).get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -146,11 +147,24 @@ final class Harness {
 
 	static void set(Object owner, String name, Object value) {
 		try {
-			Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(owner, value);
+			declared(owner, name).set(owner, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	private static Field declared(Object owner, String name) throws NoSuchFieldException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	/** Puts an undead of the given type at y in column col, as FunFactory does; returns it. */
+	Creep addCreep(int y, int col, int type) {
+		game.addCreep(y, col, type, 0);
+		List<Creep> creeps = field(game, "mCreeps");
+		synchronized (creeps) {
+			return creeps.get(creeps.size() - 1);
 		}
 	}
 
