@@ -1535,6 +1535,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
         mBodyParts.clear();
         mBonus.clear();
         mBooms.clear();
+        mDisplaySort.clear();
         SoundManager.stopAllSounds();
         gridspritewidth = (int) ((mImages.get(7).getWidth() * resizeWidthRatio));
         gridspriteheight = (int) ((mImages.get(7).getHeight() * resizeHeightRatio));

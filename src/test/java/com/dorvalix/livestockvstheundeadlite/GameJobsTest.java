@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -91,12 +94,17 @@ public class GameJobsTest {
 		closeSign();
 	}
 
-	private void play(int level) {
-		toLevelScreen();
+	/** From the level screen: opens the level, closes its sign, selects the hen and starts. */
+	private void startLevel(int level) {
 		toSelection(level);
 		closeSign();
 		selectFirstDefender();
 		startSelected();
+	}
+
+	private void play(int level) {
+		toLevelScreen();
+		startLevel(level);
 	}
 
 	private <T> T list(String name) {
@@ -392,13 +400,28 @@ public class GameJobsTest {
 		tap(panel("but_Paused_Start"));
 		assertEquals(MainGame.STATE_LEVEL, h.game.mMode);
 
-		toSelection(1);
-		closeSign();
-		selectFirstDefender();
-		startSelected();
+		startLevel(1);
 		h.activity.onBackPressed();
 		h.activity.onBackPressed();
 		assertEquals(MainGame.STATE_LEVEL, h.game.mMode);
+	}
+
+	/** Issue 8: the draw order of a left level must not outlive its undead. */
+	@Test
+	public void restartLevelDropsTheOldDrawOrderSoTheNextStartDraws() {
+		play(1);
+		h.addCreep(100, 1, 0);
+		List<?> drawOrder = list("mDisplaySort");
+		// A playing frame orders the 48 plant spots and the undead with them.
+		assertTrue(h.waitFor(() -> drawOrder.size() > 48, 3000));
+		tap(panel("but_Pause"));
+		tap(panel("but_Paused_Start"));
+		assertEquals(MainGame.STATE_LEVEL, h.game.mMode);
+		h.game.getThread().doDraw_Running(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)), new Paint());
+
+		startLevel(1);
+		h.idle(300);
+		assertTrue(h.game.getThread().isAlive());
 	}
 
 	@Test
