@@ -42,9 +42,8 @@ public class FunFactory {
 		if (stage<25) {
 			//first creep at 5, type 0
 			addPhase(5,0,1,10);
-		// In Java, * binds tighter than ^, so this bound is (stage*2) XOR 2. For example, stage 3
-		// gives 6^2 = 4, so i runs 1..3, and stage 2 gives 4^2 = 6.
-		for (int i=1;i<(stage*2^2);i++) {
+		// The bound grows with the stage: stage 1 gives 4, so i runs 1..3, and stage 2 gives 6.
+		for (int i=1;i<(stage*2+2);i++) {
 			//set the type of AI
 			int cr_type=rand.nextInt(stage/5+1);
 			//set the number per load and disperion
@@ -61,11 +60,10 @@ public class FunFactory {
 	 * by a random 0..disp-1 frames. disp must be positive or nextInt throws.
 	 */
 	private void addPhase(int time,int type,int num,int disp){
-		ArrayList<String> tmp=new ArrayList<String>();
+		ArrayList<Integer> tmp=new ArrayList<Integer>();
 		Random rand = new Random();
-		for (int i=0;i<num;i++){tmp.add(rand.nextInt(disp)+"");}
-		// The offsets are sorted as text, so "10" sorts before "9". Entry order therefore need not
-		// follow numeric time.
+		for (int i=0;i<num;i++){tmp.add(rand.nextInt(disp));}
+		// The offsets are sorted as numbers, so a phase's entries follow numeric time.
 		Collections.sort(tmp);
 		for (int i=0;i<num;i++) {
 			int[]mT={Integer.valueOf(tmp.get(i)).intValue()+time,type,1};

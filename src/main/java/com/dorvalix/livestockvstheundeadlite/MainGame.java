@@ -645,14 +645,11 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
         //check all buttons
         synchronized (mTowers)
         {
-            // buttonNum counts only the buttons that pass the draggable test. It is stored on the
-            // cursor so that a drop can later set the cooldown on mTowers.get(fromButton). The
-            // count stays in step with list positions only while tower 12 is not placed before any
-            // counted button.
+            // buttonNum counts every button, so it is the list position. It is stored on the
+            // cursor so that a drop can later set the cooldown on mTowers.get(fromButton).
             int buttonNum = 0;
             for (Tower t : mTowers) {
-                // Tower 12 and a tower 10 with no pumpkins fall outside this branch, so they do
-                // not move buttonNum forward.
+                // Tower 12 and a tower 10 with no pumpkins fall outside this branch.
                 if (t.getTowerID() != 12 && (t.getTowerID() != 10 || pumpkinCount > 0)) {
                     if (gameScore >= t.getPurchaseCost() && t.getCurrentrecoveryperiod() == 0) {
                         // The sprite is looked up through the tower's own sprite number, so
@@ -674,7 +671,6 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                             gamecursor.setRowNum(t.getRowNum());
                         }
                     }
-                    buttonNum++;
                 }
                 // Tower 12 reacts only when it shows frame 4. Touching it then plays a sound, adds
                 // a boom and sets fuelLevel back to 0.
@@ -688,6 +684,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                         fuelLevel = 0;
                     }
                 }
+                buttonNum++;
             }
 
         }
@@ -1264,10 +1261,12 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
         switch (boomLevel)    // what type of boom?
         {
             case 1:
-                mBooms.add(new LevelPanel(20, xSpot, ySpot, 1, 1));
-                mBooms.get(mBooms.size() - 1).setTimesup(false);
-                mBooms.get(mBooms.size() - 1).setTimerPeriod(1500);
-                mBooms.get(mBooms.size() - 1).setTimerTicker(System.currentTimeMillis());
+                synchronized(mBooms) {
+                    mBooms.add(new LevelPanel(20, xSpot, ySpot, 1, 1));
+                    mBooms.get(mBooms.size() - 1).setTimesup(false);
+                    mBooms.get(mBooms.size() - 1).setTimerPeriod(1500);
+                    mBooms.get(mBooms.size() - 1).setTimerTicker(System.currentTimeMillis());
+                }
 
                 //hit creeps near the boom bomb
                 boomwidth =(int) ((mImages.get(20).getWidth() * resizeWidthRatio));
@@ -2186,8 +2185,9 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+			mediaPlayer.release();
 			// mediaPlayer is static, so every MainGame instance shares this one player and
-			// replaces it here.
+			// replaces it here, after releasing the old one.
 			mediaPlayer = MediaPlayer.create(mContext, R.raw.spookypumpkinhead);
 			mediaPlayer.setVolume(0.2f, 0.2f);
             mediaPlayer.start();
@@ -2256,9 +2256,9 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
          */
         public void pause() {
             // Only a running game (mode 4) can be paused, and it moves to mode 2. Calling this in
-            // any other mode does nothing.
+            // any other mode does nothing. At shutdown the player is already released and null.
             if (mMode == 4) {
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
                 mMode = 2;
@@ -3817,7 +3817,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 					do{
 						if (nCreepBulletCheck>0&&nCreepBulletCheck<=mCreeps.size()){
 							creepUpdate = mCreeps.get(nCreepBulletCheck-1);
-							creepImage = mImages.get(1);
+							creepImage = mImages.get(creepUpdate.getSprite_no());
 							hitCreep = bulletUpdate.hasBulletCollided(creepUpdate, creepImage, MainGame.this, mMute);
 						}
 						nCreepBulletCheck--;

@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SoundManager { 
 	 
@@ -31,6 +32,10 @@ public class SoundManager {
 	 * replaces the earlier ID.
 	 */
 	private static HashMap<Integer, Integer> mSoundPoolMap; 
+	/**
+	 * Maps a SOUND_* key to the stream ID of its latest play, which is what SoundPool.stop takes.
+	 */
+	private static ConcurrentHashMap<Integer, Integer> mStreamMap; 
 	/**
 	 * Read by playSound to scale each effect by the device's current music volume.
 	 */
@@ -125,6 +130,7 @@ public class SoundManager {
 	// quality, 0 here.
 	mSoundPool = new SoundPool(30, AudioManager.STREAM_MUSIC, 0);
 	mSoundPoolMap = new HashMap<Integer, Integer>(); 
+	mStreamMap = new ConcurrentHashMap<Integer, Integer>(); 
 	// Fetched once here so playSound can read the music volume on every call.
 	mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);  
 	} 
@@ -212,19 +218,19 @@ public class SoundManager {
 	streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC); 
 	// get returns an Integer, so a key with no entry yields null, and unboxing it throws
 	// NullPointerException.
-	mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, speed);
+	mStreamMap.put(index, mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, speed));
 	} 
 
 	public static void stopSound(int index)
 	{
-	mSoundPool.stop(mSoundPoolMap.get(index));
+	if (mStreamMap.containsKey(index)) mSoundPool.stop(mStreamMap.get(index));
 	}
 
 	public static void stopAllSounds()
 	{
-		for (int j=mSoundPoolMap.size()-1; j > 0; j--)
+		for (int j=mSoundPoolMap.size(); j > 0; j--)
 		{
-			mSoundPool.stop(mSoundPoolMap.get(j));
+			stopSound(j);
 		}
 	}
 	

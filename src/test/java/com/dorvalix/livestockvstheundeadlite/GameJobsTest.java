@@ -1,6 +1,7 @@
 package com.dorvalix.livestockvstheundeadlite;
 
 import static com.dorvalix.livestockvstheundeadlite.Harness.field;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.view.MotionEvent;
 
+import com.dorvalix.livestockvstheundeadlite.model.Bullet;
 import com.dorvalix.livestockvstheundeadlite.model.Creep;
 import com.dorvalix.livestockvstheundeadlite.model.GamePanel;
 import com.dorvalix.livestockvstheundeadlite.model.LevelPanel;
@@ -437,6 +439,12 @@ public class GameJobsTest {
 		h.controller.pause();
 		assertTrue(h.waitFor(() -> !h.game.getThread().isAlive(), 3000));
 		assertTrue(h.activity.isFinishing());
+
+		// The surface goes while a level is playing.
+		play(1);
+		h.screen.destroy();
+		assertEquals(8, h.game.mMode);
+		assertTrue(h.activity.isFinishing());
 	}
 
 	@Test
@@ -466,6 +474,10 @@ public class GameJobsTest {
 	public void aRecreatedActivityRestoresTheSavedStateAndStarts() {
 		play(1);
 		h.controller.pause();
+		List<Bullet> bullets = list("mBullets");
+		synchronized (bullets) {
+			bullets.add(new Bullet(2, 100, 300, 6, 48, 6, 1, 50, 8, 1, 6, 15));
+		}
 		Bundle saved = new Bundle();
 		h.controller.saveInstanceState(saved);
 		// Kept for a process death, the state is parcelled when it is saved.
@@ -483,6 +495,10 @@ public class GameJobsTest {
 			assertTrue(h.game.getThread().isAlive());
 			if (bundle == afterDeath) {
 				assertEquals(48, this.<List<PlantSpot>>list("mPlantSpots").size());
+				Bullet bullet = this.<List<Bullet>>list("mBullets").get(0);
+				int[] kept = { bullet.getDamage(), bullet.getBulletType(), bullet.getBulletHealth(),
+						bullet.getDirection(), bullet.getColNum(), bullet.getRowNum() };
+				assertArrayEquals(new int[] { 50, 2, 15, 8, 1, 6 }, kept);
 			}
 			h.close();
 		}

@@ -49,11 +49,13 @@ public class GameRulesTest {
 	@Test
 	public void funFactoryTimelineGrowsWithTheStageAndStage25BringsTheBoss() {
 		List<int[]> one = timeline(1);
-		assertEquals(1, one.size());
+		// stage*2+2 bounds the phases after the first: stage 1 gives three more single creeps,
+		// stage 2 five and stage 3 seven.
+		assertEquals(4, one.size());
 		assertTrue(one.get(0)[0] >= 5 && one.get(0)[0] < 15);
 		assertEquals(0, one.get(0)[1]);
-		// (stage*2)^2 phases after the first: stage 3 gives 4, so three more single creeps.
-		assertEquals(4, timeline(3).size());
+		assertEquals(6, timeline(2).size());
+		assertEquals(8, timeline(3).size());
 		// stage 10: 21 phases of 1, 2 or 3 creeps (i/10+1), types below 10/5+1.
 		List<int[]> ten = timeline(10);
 		assertEquals(1 + 9 + 20 + 6, ten.size());

@@ -4,7 +4,7 @@
  * game loop calls update with a time in milliseconds, then draw, then hasBulletCollided for each
  * creep. A hit marks the bullet for deletion. It either damages the creep, sometimes with a sound,
  * or asks MainGame to kill it. Parcelable support writes and restores the animation timing,
- * position and gameCol.
+ * position, gameCol, damage, type, health, direction and sprite cell.
  */
 package com.dorvalix.livestockvstheundeadlite.model;
 
@@ -381,6 +381,12 @@ public class Bullet implements Parcelable{
 		   dest.writeInt(x);
 		   dest.writeInt(y);
 		   dest.writeInt(gameCol);
+		   dest.writeInt(damage);
+		   dest.writeInt(bulletType);
+		   dest.writeInt(bulletHealth);
+		   dest.writeInt(direction);
+		   dest.writeInt(colNum);
+		   dest.writeInt(rowNum);
 	}
 	
 	private void readFromParcel(Parcel in)
@@ -392,7 +398,12 @@ public class Bullet implements Parcelable{
 		   x = in.readInt();
 		   y = in.readInt();
 		   gameCol = in.readInt();
-		   
+		   damage = in.readInt();
+		   bulletType = in.readInt();
+		   bulletHealth = in.readInt();
+		   direction = in.readInt();
+		   colNum = in.readInt();
+		   rowNum = in.readInt();
 	}
 
 	public void setDamage(int damage) {

@@ -16,7 +16,7 @@ import com.dorvalix.livestockvstheundeadlite.Images;
 import java.util.Random;
 
 public class GamePanel {
-	private static final String TAG = LevelPanel.class.getSimpleName();         
+	private static final String TAG = GamePanel.class.getSimpleName();         
 	 
 	private int x;
     private int y;

@@ -156,11 +156,12 @@ public class Tower implements Parcelable, Comparable<Object>
 		
 		if (currentrecoveryperiod > 0)
 		{
-			// Maps remaining cooldown onto frames 0 to 32, e.g. recoveryperiod 10 and
-			// currentrecoveryperiod 5 gives 32 - 16 = 16; at full cooldown it gives -1.
+			// Maps remaining cooldown onto the sheet's 34 cells, which doDraw counts from 1, e.g.
+			// recoveryperiod 10 and currentrecoveryperiod 5 gives 34 - 16 = 18; at full cooldown
+			// it gives 1.
 			// recoveryperiod of zero is never reached here because currentrecoveryperiod must be
 			// above zero.
-			int thisFrameNo = 32 - (int) (33.0 / recoveryperiod * currentrecoveryperiod);
+			int thisFrameNo = 34 - (int) (33.0 / recoveryperiod * currentrecoveryperiod);
 	  	cooldown.doDraw(canvas, getX(), getY(), thisFrameNo, 1, resizeHeightRatio, resizeWidthRatio);
 		}
 		if (isLocked)
