@@ -132,11 +132,17 @@ public class GameJobsTest {
 		return this.<List<FunFactory>>list("mFunFactories").get(0);
 	}
 
-	/** The wave's timeline has run out; the level ends once the field is clear. */
+	/** The wave's timeline has run out and the undead it sent are defeated, so the field clears. */
 	private void endWave() {
 		FunFactory factory = funFactory();
 		List<int[]> timeline = field(factory, "timeLine");
 		Harness.set(factory, "timePointer", timeline.size());
+		List<Creep> creeps = list("mCreeps");
+		synchronized (creeps) {
+			for (Creep undead : creeps) {
+				undead.setMarkForDelete(true);
+			}
+		}
 	}
 
 	@Test
