@@ -66,7 +66,7 @@ public class FunFactory {
 		// The offsets are sorted as numbers, so a phase's entries follow numeric time.
 		Collections.sort(tmp);
 		for (int i=0;i<num;i++) {
-			int[]mT={Integer.valueOf(tmp.get(i)).intValue()+time,type,1};
+			int[]mT={tmp.get(i)+time,type,1};
 			// Entries are appended in call order, and update reads them strictly in sequence. An
 			// entry whose time is later than its successor holds back the ones behind it.
 			timeLine.add(mT);
