@@ -46,20 +46,20 @@ public class Images {
 	public void doDraw(Canvas canvas, int x, int y ) {
 		                   
         // This is the source rectangle: the first cell at the sheet's top-left corner.
-        Rect dest = new Rect(0,0, (int)spriteWidth, (int)spriteHeight) ; 
+        Rect source = new Rect(0,0, (int)spriteWidth, (int)spriteHeight) ; 
         int rowTop = 0; int rowBtm = rowTop + (int)spriteHeight;
         
-        	//sort dest rectangle coordinates
-        	dest.top = rowTop;
-			dest.bottom = rowBtm;
+        	//sort source rectangle coordinates
+        	source.top = rowTop;
+			source.bottom = rowBtm;
 			int currCol=0;
-        	dest.left = currCol * (int)spriteWidth;
-        	dest.right = dest.left + (int)spriteWidth;
+        	source.left = currCol * (int)spriteWidth;
+        	source.right = source.left + (int)spriteWidth;
         	// The image is centred on x,y. Odd widths lose a pixel, because each half is
         	// truncated.
-        	Rect dest1 = new Rect(x-((int)(spriteWidth/2)), y-((int)(spriteHeight/2)), x+((int)(spriteWidth/2)), y+((int)(spriteHeight/2)));
+        	Rect dest = new Rect(x-((int)(spriteWidth/2)), y-((int)(spriteHeight/2)), x+((int)(spriteWidth/2)), y+((int)(spriteHeight/2)));
         	
-        	canvas.drawBitmap(bitmap, dest, dest1, null);
+        	canvas.drawBitmap(bitmap, source, dest, null);
         	
         }
 	
@@ -68,21 +68,21 @@ public class Images {
 	 */	
 		public void doDraw(Canvas canvas, int x, int y,int pos ,int row ,float yrat, float xrat) {
 			                   
-	        Rect dest = new Rect(0,0, 0, 0) ; 
+	        Rect source = new Rect(0,0, 0, 0) ; 
 	        
-	        	//sort dest rectangle coordinates
-	        	dest.top = (row-1) * (int)spriteHeight;
-				dest.bottom = dest.top+ (int)spriteHeight;
+	        	//sort source rectangle coordinates
+	        	source.top = (row-1) * (int)spriteHeight;
+				source.bottom = source.top+ (int)spriteHeight;
 				
-	        	dest.left = (pos-1) * (int)spriteWidth;
-	        	dest.right = dest.left + (int)spriteWidth;
+	        	source.left = (pos-1) * (int)spriteWidth;
+	        	source.right = source.left + (int)spriteWidth;
 
 	        	// The destination is the cell scaled by xrat/yrat and centred on x,y. The source
 	        	// cell size itself is unchanged.
-	        	Rect dest1 = new Rect((int) (x-((spriteWidth*xrat)/2)), (int) (y-((spriteHeight*yrat)/2)),
+	        	Rect dest = new Rect((int) (x-((spriteWidth*xrat)/2)), (int) (y-((spriteHeight*yrat)/2)),
 	        						 (int) (x+((spriteWidth*xrat)/2)), (int) (y+((spriteHeight*yrat)/2)));
 	        	
-	        	canvas.drawBitmap(bitmap, dest, dest1, null);
+	        	canvas.drawBitmap(bitmap, source, dest, null);
 
 	        }
 		
@@ -93,17 +93,17 @@ public class Images {
 			int top= (row-1) * (int)spriteHeight;
         	int left= (pos-1) * (int)spriteWidth;
 			// Cuts the cell out as its own bitmap, so the matrix applies only to that cell.
-			Bitmap demoImageScaled = Bitmap.createBitmap(bitmap,left,top,(int)spriteWidth,(int)spriteHeight);
+			Bitmap cellImage = Bitmap.createBitmap(bitmap,left,top,(int)spriteWidth,(int)spriteHeight);
 			
-			int width = demoImageScaled.getWidth();
-			int height = demoImageScaled.getHeight();
+			int width = cellImage.getWidth();
+			int height = cellImage.getHeight();
 			Matrix matrix = new Matrix();
 			// The scale is applied before the rotation. The rotated bitmap is enlarged to its
 			// bounding box, so x,y marks that box's corner rather than the sprite's.
 			matrix.postScale(xrat, yrat);
 			matrix.postRotate(rot);
 			Bitmap resizedBitmap = Bitmap.createBitmap(
-						demoImageScaled, 0, 0, width, height, matrix, true);
+						cellImage, 0, 0, width, height, matrix, true);
 
 			new BitmapDrawable(resizedBitmap); 
 			canvas.drawBitmap(resizedBitmap,x,y,paint);

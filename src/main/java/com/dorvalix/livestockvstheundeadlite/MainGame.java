@@ -801,13 +801,13 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
      * while mCreeps is being iterated. After marking, the score goes up and a bonus drop is
      * created where the creep stood.
      */
-    public void killCreep(Creep blah) {
+    public void killCreep(Creep creep) {
         Random rand=new Random();
-        blah.setMarkForDelete(true);
-        setGameScore(getGameScore() + (blah.getBonus()));
-        addBonus(blah.getX(), (int) blah.getY(), blah.getCreeptype());
+        creep.setMarkForDelete(true);
+        setGameScore(getGameScore() + (creep.getBonus()));
+        addBonus(creep.getX(), (int) creep.getY(), creep.getCreeptype());
         if (!mMute) {
-            if (blah.getCreeptype() == 0 || blah.getCreeptype() == 1 || blah.getCreeptype() == 2) {
+            if (creep.getCreeptype() == 0 || creep.getCreeptype() == 1 || creep.getCreeptype() == 2) {
                 // nextInt(20) gives one of 20 values. In this branch there is a 1-in-20 chance of
                 // the rare sound, and the other 19 values fall to the default.
                 int randint = rand.nextInt(20);
@@ -822,7 +822,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                         break;
                 }
             }
-            if (blah.getCreeptype() == 4) {
+            if (creep.getCreeptype() == 4) {
                 int randint = rand.nextInt(20);
                 switch (randint) {
                     case 0:
@@ -841,7 +841,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                         break;
                 }
             }
-            if (blah.getCreeptype() == 5) {
+            if (creep.getCreeptype() == 5) {
                 int randint = rand.nextInt(20);
                 switch (randint) {
                     case 0:

@@ -38,13 +38,13 @@ public class GameCursor {
 	private int fromButton;
 
 	
-	public GameCursor(int x, int y, int fps, int frameCount, int towerID, int toptencol, int toptenrow) {
+	public GameCursor(int x, int y, int fps, int frameCount, int towerID, int colNum, int rowNum) {
     	this.x=x;
     	orig_x=x;
     	orig_y=y;
         this.y=y;
-        this.colNum = toptencol; 
-        this.rowNum = toptenrow; 
+        this.colNum = colNum; 
+        this.rowNum = rowNum; 
 
        Random rand = new Random();
        // The start frame is drawn from 0 to 4 whatever frameCount is; if it is beyond the last

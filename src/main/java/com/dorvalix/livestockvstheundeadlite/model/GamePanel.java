@@ -40,15 +40,15 @@ public class GamePanel {
 	private boolean showToggle=true;
 
 	
-	public GamePanel(int bitmap_no, int x, int y, int toptencol, int toptenrow, String imageText, int textSize) {
+	public GamePanel(int bitmap_no, int x, int y, int colNum, int rowNum, String imageText, int textSize) {
     	this.bitmap_no=bitmap_no;
     	this.x=x;
         this.y=y;
         this.floatX=(float) x;
         this.imageText=imageText;
         this.textSize=textSize;
-        this.colNum = toptencol; 
-        this.rowNum = toptenrow; 
+        this.colNum = colNum; 
+        this.rowNum = rowNum; 
 
         this.framePeriod = 100;
         this.frameTicker = 0l;

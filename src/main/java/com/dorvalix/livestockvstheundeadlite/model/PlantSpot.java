@@ -36,7 +36,7 @@ public class PlantSpot implements Parcelable  {
      */
     public boolean isSelected;
     private boolean isPopulated;
-    private MainGame plmaingame;
+    private MainGame mainGame;
     private Images plantspotImage;
     /**
      * Scaled cell size in pixels; half of each is the hit-test radius around the centre.
@@ -69,18 +69,18 @@ public class PlantSpot implements Parcelable  {
      * @param fps - the fps setting of the animation
      * @param frameCount - the number of frames/columns in the image/animation
      * @param towerID - the tower's unique id number
-     * @param mg - reference to the MainGame class
+     * @param mainGame - reference to the MainGame class
      * @param context - reference to the calling context
      * @param plantspotImage - the size of the image, used for hit detection
-     * @param cinitalColNum - column number in the image for animation
-     * @param cinitalRowNum - row number in the image for animation
+     * @param initialColNum - column number in the image for animation
+     * @param initialRowNum - row number in the image for animation
      * @param resizeHeightRatio - current height ratio used to make everything screen size relative
      * @param resizeWidthRatio - current width ratio used to make everything screen size relative
      */
-    public PlantSpot(int id_num, int y, int gameCol, int fps, int frameCount, int towerID, MainGame mg, Context context, Images plantspotImage, int cinitalColNum, int cinitalRowNum, float resizeHeightRatio, float resizeWidthRatio){
+    public PlantSpot(int id_num, int y, int gameCol, int fps, int frameCount, int towerID, MainGame mainGame, Context context, Images plantspotImage, int initialColNum, int initialRowNum, float resizeHeightRatio, float resizeWidthRatio){
         // Scaling comes before x is derived. An 80 px image at width ratio 1.5 gives cellWidth
         // 120, so column 2 is centred at 240 + 60 = 300.
-        this.plmaingame = mg;
+        this.mainGame = mainGame;
         setId_num(id_num);
         this.cellHeight = (int) (plantspotImage.getHeight() * resizeHeightRatio);
         this.cellWidth = (int) (plantspotImage.getWidth() * resizeWidthRatio);
@@ -89,8 +89,8 @@ public class PlantSpot implements Parcelable  {
         this.y = y;
         this.orig_x = this.x;
         this.orig_y = this.y;
-        this.colNum = cinitalColNum;
-        this.rowNum = cinitalRowNum;
+        this.colNum = initialColNum;
+        this.rowNum = initialRowNum;
         this.gameCol = gameCol;
         Random rand = new Random();
         // Random.nextInt throws for frameCount of 0 or less. The random start frame keeps
@@ -109,7 +109,7 @@ public class PlantSpot implements Parcelable  {
     }
 
     /**
-     * Restores only the fields writeToParcel saves. plmaingame stays null, the cell size stays 0
+     * Restores only the fields writeToParcel saves. mainGame stays null, the cell size stays 0
      * (so hit tests shrink to the exact centre), isPopulated is false and visible is true.
      */
     public PlantSpot(Parcel in){
@@ -123,7 +123,7 @@ public class PlantSpot implements Parcelable  {
         // ask for one. The bullet starts 40 px above the centre and carries the current frame.
         if(gameTime > shootTicker + shootPeriod && visible && needBullet){
             shootTicker = gameTime;
-            plmaingame.addBullet(this.getX(), this.getY() - 40, this.gameCol, this.towerID, this.currentFrame);
+            mainGame.addBullet(this.getX(), this.getY() - 40, this.gameCol, this.towerID, this.currentFrame);
         }
         if(gameTime > frameTicker + framePeriod){
             frameTicker = gameTime;
@@ -138,14 +138,14 @@ public class PlantSpot implements Parcelable  {
                 }
                 // The third argument is 1 here and 2 for tower 11, which is how MainGame tells the
                 // two explosions apart.
-                plmaingame.addBoom(this.getX(), this.getY(), 1);
+                mainGame.addBoom(this.getX(), this.getY(), 1);
                 this.resetPlantspot();
             }
             if(towerID==11 && currentFrame == 16){
                 if(!mMute) {
                     SoundManager.playSound(47, 1f);// doomshroom
                 }
-                plmaingame.addBoom(this.getX(), this.getY(), 2);
+                mainGame.addBoom(this.getX(), this.getY(), 2);
                 this.resetPlantspot();
             }
             if(this.currentFrame >= frameNr){
@@ -428,8 +428,8 @@ public class PlantSpot implements Parcelable  {
         this.touched = touched;
     }
 
-    public MainGame getMaingamepanel() {
-        return plmaingame;
+    public MainGame getMainGame() {
+        return mainGame;
     }
 
     public void setGameCol(int gameCol) {

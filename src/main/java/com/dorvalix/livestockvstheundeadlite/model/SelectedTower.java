@@ -69,8 +69,8 @@ public class SelectedTower extends GamePanel implements Comparable<Object>
 		if (!(otherselectedtower instanceof SelectedTower))
 			throw new ClassCastException("Not a valid Sprite object!!");
 
-		int vOthertowerID = ((SelectedTower) otherselectedtower).getTowerID();
+		int otherTowerID = ((SelectedTower) otherselectedtower).getTowerID();
 
-		return this.towerID > vOthertowerID ? 1 : this.towerID < vOthertowerID ? -1 : 0; 
+		return this.towerID > otherTowerID ? 1 : this.towerID < otherTowerID ? -1 : 0; 
 	}
 }

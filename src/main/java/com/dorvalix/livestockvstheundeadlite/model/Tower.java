@@ -201,10 +201,10 @@ public class Tower implements Parcelable, Comparable<Object>
 		if (!(othertower instanceof Tower))
 			throw new ClassCastException("Not a valid Sprite object!!");
 
-		int vOthertowerID = ((Tower) othertower).getTowerID();
+		int otherTowerID = ((Tower) othertower).getTowerID();
 
 		// Explicit comparison avoids overflow that subtracting two ids could cause.
-		return this.towerID > vOthertowerID ? 1 : this.towerID < vOthertowerID ? -1 : 0;
+		return this.towerID > otherTowerID ? 1 : this.towerID < otherTowerID ? -1 : 0;
 	}
 
 	public int getFrameNr()
