@@ -92,7 +92,7 @@ protected void onPause() {
     wakeLock.release(); 
     Log.w(this.getClass().getName(), "OnPause State:"+mGameThread.getState()+" GameState : "+mGameThread.getmMode()); 
     // Per the note below, modes 4 and 7 are pausable. Any other mode exits the game instead.
-    if (mGameView.getThread().getmMode()==4||mGameView.getThread().getmMode()==7){
+    if (mGameView.getThread().getmMode()==4||mGameView.getThread().getmMode()==MainGame.STATE_SELECTION){
     	//if in game or selection then press pause.
     	mGameView.getThread().pause();
     }else {
@@ -125,9 +125,9 @@ public void onBackPressed() {
 	// The flag ensures that only the first matching mode acts. This matters because the actions
 	// can change the mode before the later checks run.
 	if (mGameView.getThread().getmMode()==4 && blnButPressed==false) {mGameView.getThread().pause();blnButPressed=true;}
-	if (mGameView.getThread().getmMode()==2 && blnButPressed==false){ mGameView.restartLevel(); blnButPressed=true;}
-	if (mGameView.getThread().getmMode()==7 && blnButPressed==false){ mGameView.exitSelection(); blnButPressed=true;}
-	if (mGameView.getThread().getmMode()==10 && blnButPressed==false){ mGameView.levelBack(); }
+	if (mGameView.getThread().getmMode()==MainGame.STATE_PAUSE && blnButPressed==false){ mGameView.restartLevel(); blnButPressed=true;}
+	if (mGameView.getThread().getmMode()==MainGame.STATE_SELECTION && blnButPressed==false){ mGameView.exitSelection(); blnButPressed=true;}
+	if (mGameView.getThread().getmMode()==MainGame.STATE_LEVEL && blnButPressed==false){ mGameView.levelBack(); }
 	// Pop-ups are closed whatever the mode.
 	mGameView.turnOffPopUps();
 }

@@ -895,7 +895,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
         // paused at the moment.
         if (mMode == 4) {
             if (but_Pause.isPressed(event.getX(), event.getY(),mImages.get(but_Pause.getBitmap()).getWidth(),mImages.get(but_Pause.getBitmap()).getHeight())) {
-                if (thread.getmMode() == 2) {
+                if (thread.getmMode() == STATE_PAUSE) {
                     thread.unpause();
                 } else {
                     thread.pause();
@@ -907,7 +907,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
     private void checkMutePushDown(MotionEvent event) {
         // Mute and tunes react only in modes 2 and 3. Their hit boxes are scaled by the resize
         // ratios, but the bonus and pause hit tests are not.
-        if (mMode == 3 || mMode == 2)
+        if (mMode == STATE_READY || mMode == STATE_PAUSE)
         {
             if (but_Main_Mute.isPressed(event.getX(), event.getY(),(int)(mImages.get(but_Main_Mute.getBitmap()).getWidth()*resizeWidthRatio),(int)(mImages.get(but_Main_Mute.getBitmap()).getHeight()*resizeHeightRatio))){
                 if (!mMute)
@@ -928,7 +928,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     private void checkTunesPushDown(MotionEvent event) {
-        if (mMode == 3 || mMode == 2)
+        if (mMode == STATE_READY || mMode == STATE_PAUSE)
         {
             if (but_Main_Tunes.isPressed(event.getX(), event.getY(),(int)(mImages.get(but_Main_Tunes.getBitmap()).getWidth()*resizeWidthRatio),(int)(mImages.get(but_Main_Tunes.getBitmap()).getHeight()*resizeHeightRatio))){
                 // mTunes set to true means the music is off. Column 5 shows that state, and column
@@ -1704,7 +1704,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 		
 		// The state is changed only after every bank and image list is built, so nothing reads
 		// them half filled.
-		thread.setState(3);
+		thread.setState(STATE_READY);
 
 	}//End of initialiseGameVariables() method
 
@@ -2102,7 +2102,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			// The timer starts 100 ms in the future, so the first frame after selection sees a
 			// small or negative elapsed time.
 			mLastTime = System.currentTimeMillis() + 100;
-			setState(7);
+			setState(STATE_SELECTION);
 			// The info sign is switched on only on level 1.
 			if (gameLevel == 1) {
 				sign_Info.setColNum(1);
@@ -2261,7 +2261,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
-                mMode = 2;
+                mMode = STATE_PAUSE;
             }
         }
 
@@ -2274,7 +2274,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
             synchronized (mSurfaceHolder) {
                 // Mode 2 is set first so the lists are replaced while the game is not in a running
                 // mode. unpause() then switches it to 4.
-                setState(2);
+                setState(STATE_PAUSE);
 
                 // These keys must match the ones written in saveState, or the lists come back
                 // null.
@@ -2315,7 +2315,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 
                     // Physics advances only in modes 4, 7, 3 and 10. Mode 8 is the shutdown mode
                     // set after the loop, and it is the only mode that skips drawing.
-                    if (mMode == 4 || mMode == 7 || mMode == 3 || mMode == 10 ) {
+                    if (mMode == 4 || mMode == STATE_SELECTION || mMode == STATE_READY || mMode == STATE_LEVEL ) {
                         updatePhysics();
                     }
                     if (mMode != 8) {
@@ -2513,7 +2513,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
         private void doDraw(Canvas canvas) {
             // background
             switch (mMode) {
-                case 3:
+                case STATE_READY:
                     doDraw_AnimatedBack(canvas);
                     // This uses a strict greater-than. At exactly 4000 ms the background has
                     // already switched to frame 3, but the fauna and the menu do not appear until
@@ -2536,7 +2536,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                 case 5:
                     doDraw_LevelBack(canvas, 1);
                     break;
-                case 10:
+                case STATE_LEVEL:
                     doDraw_LevelBack(canvas, 4);
                     break;
                 default:
@@ -2548,8 +2548,8 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
             switch (mMode) {
                 // Mode 1 falls through to mode 3's menu, so it shares the same 4000 ms delay
                 // before the buttons show.
-                case 1:
-                case 3:
+                case STATE_LOSE:
+                case STATE_READY:
                     if (mLastTime - mStartTime > 4000) {
                         // ground frame
                         panel_Game.draw(canvas, mImages.get(10), paint, (float) (resizeHeightRatio * 1.3), (float) (resizeWidthRatio * 1.3));
@@ -2560,7 +2560,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                         but_Main_Tunes.draw(canvas, mImages.get(but_Main_Tunes.getBitmap()), paint, resizeHeightRatio, resizeWidthRatio);
                     }
                     break;
-                case 2:
+                case STATE_PAUSE:
                     // paused panel buttons
                     but_Paused_Start.draw(canvas, mImages.get(14), paint, resizeHeightRatio, resizeWidthRatio);
                     but_Paused_Resume.draw(canvas, mImages.get(14), paint, resizeHeightRatio, resizeWidthRatio);
@@ -2571,13 +2571,13 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                 case 4:
                     doDraw_Running(canvas, paint);
                     break;
-                case 7:
+                case STATE_SELECTION:
                     doDraw_Selection(canvas, paint);
                     break;
                 case 9:
                     doDraw_Chapter(canvas, paint);
                     break;
-                case 10:
+                case STATE_LEVEL:
                     doDraw_Level(canvas, paint);
                     break;
                 default:
@@ -3589,7 +3589,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 				if (mLastTime > now) return;
 
 				switch (mMode) {
-				case 3:
+				case STATE_READY:
 					// The hills update in mode 3 even while the info sign is up.
 					rollingHills.update(System.currentTimeMillis(), mFauna, mCanvasHeight, mCanvasWidth);
 					break;
@@ -3600,7 +3600,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 					switch (mMode) {
 					// In mode 7 only the tower bank and the level's creeps animate; no game logic
 					// runs.
-					case 7:
+					case STATE_SELECTION:
 						for (Tower tower:mTowerBank){
 							tower.update(System.currentTimeMillis());	
 						}
@@ -3749,13 +3749,13 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 					// looks out for creeps passing the bottom of the screen after update pos
 					if (creepUpdate.getY()>(getHeight()+(gridspriteheight))){
 						mediaPlayer.stop();
-						setState(7, "");
+						setState(STATE_SELECTION, "");
 					}
 
 				}
 				// The reset runs after the loop so the list is never cleared while it is still
 				// being iterated.
-				if (mMode==7){
+				if (mMode==STATE_SELECTION){
 					mCreeps.clear();
 					doNewGameStart();
 				}
