@@ -116,19 +116,19 @@ public class FunFactory {
 	      			switch ( randint ){
 	      			case 0:
 	      			// The pitch falls in the range 0.7 to 1.2.
-	      			SoundManager.playSound(23, (float) (0.7+(rand.nextFloat()/2)));
+	      			SoundManager.playSound(SoundManager.SOUND_ZOMBIE_MUSTHAVEBRAINS, (float) (0.7+(rand.nextFloat()/2)));
 	      			break;
 	      			case 1:
-	      			SoundManager.playSound(20, (float) (0.7+(rand.nextFloat()/2)));
+	      			SoundManager.playSound(SoundManager.SOUND_ZOMBIE_COMINGFORYOU, (float) (0.7+(rand.nextFloat()/2)));
 	      			break;
 	      			case 2:
-	      			SoundManager.playSound(22, (float) (0.7+(rand.nextFloat()/2)));
+	      			SoundManager.playSound(SoundManager.SOUND_ZOMBIE_MOREBRAINS, (float) (0.7+(rand.nextFloat()/2)));
 	      			break;
 	      			case 3:
-	      			SoundManager.playSound(28, (float) (0.7+(rand.nextFloat()/2)));
+	      			SoundManager.playSound(SoundManager.SOUND_ZOMBIE_YOUGOTBRAINS, (float) (0.7+(rand.nextFloat()/2)));
 	      			break;
 	      			case 4:
-	          		SoundManager.playSound(6, (float) (0.7+(rand.nextFloat()/2)));
+	          		SoundManager.playSound(SoundManager.SOUND_ZOMBIE_1, (float) (0.7+(rand.nextFloat()/2)));
 	      			break;
 	      			}
 	            	}  
@@ -137,31 +137,31 @@ public class FunFactory {
 	            		switch (randint){
 	    				case 0:
 	    				// This type uses a pitch between 1.0 and 1.5.
-	    				SoundManager.playSound(31, (float) (1+(rand.nextFloat()/2)));
+	    				SoundManager.playSound(SoundManager.SOUND_VAMPIRE_FE_COMINGTOGETYOU, (float) (1+(rand.nextFloat()/2)));
 	    				break;	
 	    				case 1:
-	    				SoundManager.playSound(37, (float) (1+(rand.nextFloat()/2)));
+	    				SoundManager.playSound(SoundManager.SOUND_VAMPIRE_FE_COULDEATYOUALLUP, (float) (1+(rand.nextFloat()/2)));
 	    				break;	
 	    				case 2:
-	    				SoundManager.playSound(32, (float) (1+(rand.nextFloat()/2)));
+	    				SoundManager.playSound(SoundManager.SOUND_VAMPIRE_FE_DARLINGIFANCYABITE, (float) (1+(rand.nextFloat()/2)));
 	    				break;	
 	    				case 3:
-	    				SoundManager.playSound(33, (float) (1+(rand.nextFloat()/2)));
+	    				SoundManager.playSound(SoundManager.SOUND_VAMPIRE_FE_DEADTHIRSTY, (float) (1+(rand.nextFloat()/2)));
 	    				break;	
 	    				case 4:
-	    				SoundManager.playSound(34, (float) (1+(rand.nextFloat()/2)));
+	    				SoundManager.playSound(SoundManager.SOUND_VAMPIRE_FE_DONTBESORESUSNEGATIVE, (float) (1+(rand.nextFloat()/2)));
 	    				break;	
 	    				case 5:
-	    				SoundManager.playSound(35, (float) (1+(rand.nextFloat()/2)));
+	    				SoundManager.playSound(SoundManager.SOUND_VAMPIRE_FE_DYINGFORADRINK, (float) (1+(rand.nextFloat()/2)));
 	    				break;	
 	    				case 6:
-	    				SoundManager.playSound(36, (float) (1+(rand.nextFloat()/2)));
+	    				SoundManager.playSound(SoundManager.SOUND_VAMPIRE_FE_DYINGTOMEETYOU, (float) (1+(rand.nextFloat()/2)));
 	    				break;	
 	    				case 7:
-	    				SoundManager.playSound(38, (float) (1+(rand.nextFloat()/2)));
+	    				SoundManager.playSound(SoundManager.SOUND_VAMPIRE_FE_YOULOOKTASTY, (float) (1+(rand.nextFloat()/2)));
 	    				break;	
 	    				case 8:
-	    				SoundManager.playSound(39, (float) (1+(rand.nextFloat()/2)));
+	    				SoundManager.playSound(SoundManager.SOUND_VAMPIRE_FE_YUMYUMYUM, (float) (1+(rand.nextFloat()/2)));
 	    				break;
 	    				}
 					}
@@ -169,22 +169,22 @@ public class FunFactory {
 	            	 	int randint = rand.nextInt(50);
 	            	 switch (randint){
 	            	 case 0:
-	            	 SoundManager.playSound(12, (float) (0.7+(rand.nextFloat()/2)));
+	            	 SoundManager.playSound(SoundManager.SOUND_VAMPIRE_2, (float) (0.7+(rand.nextFloat()/2)));
 	            	 break;
 	            	case 1:
-	            	 SoundManager.playSound(13, (float) (0.7+(rand.nextFloat()/2)));
+	            	 SoundManager.playSound(SoundManager.SOUND_VAMPIRE_WILLBEBACK, (float) (0.7+(rand.nextFloat()/2)));
 	            	 break;
 	            	 case 2:
-	            	 SoundManager.playSound(15, (float) (0.7+(rand.nextFloat()/2)));
+	            	 SoundManager.playSound(SoundManager.SOUND_VAMPIRE_LAUGH, (float) (0.7+(rand.nextFloat()/2)));
 	            	 break;
 	            	 case 3:
-	            	 SoundManager.playSound(17, (float) (0.7+(rand.nextFloat()/2)));
+	            	 SoundManager.playSound(SoundManager.SOUND_VAMPIRE_VELCOME, (float) (0.7+(rand.nextFloat()/2)));
 	            	 break;
 	            	 case 4:
-	            	 SoundManager.playSound(18, (float) (0.7+(rand.nextFloat()/2)));
+	            	 SoundManager.playSound(SoundManager.SOUND_VAMPIRE_VERYTASTY, (float) (0.7+(rand.nextFloat()/2)));
 	            	 break;
 	            	 case 5:
-		            	SoundManager.playSound(9, (float) (0.7+(rand.nextFloat()/2)));
+		            	SoundManager.playSound(SoundManager.SOUND_VAMPIRE1, (float) (0.7+(rand.nextFloat()/2)));
 	            	 break;
 	            	 }
 	            	}

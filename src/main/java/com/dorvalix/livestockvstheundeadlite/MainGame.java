@@ -678,7 +678,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                     t.handleActionDown((int) event.getX(), (int) event.getY(), mImages.get(t.getSprite_no()), resizeWidthRatio, resizeHeightRatio);
                     if (t.isTouched()) {
                         if (!mMute) {
-                            SoundManager.playSound(53, 0.5f);
+                            SoundManager.playSound(SoundManager.SOUND_HARVESTER, 0.5f);
                         }
                         addBoom(0, 0, 3);
                         fuelLevel = 0;
@@ -709,7 +709,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                         synchronized (mBonus)
                         {
                             if (!mMute) {
-                                SoundManager.playSound(50, 1);
+                                SoundManager.playSound(SoundManager.SOUND_BONUS_PUMPKIN, 1);
                             }
                             mBonus.remove(m);
                         }
@@ -720,14 +720,14 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                         synchronized (mBonus)
                         {
                             if (!mMute) {
-                                SoundManager.playSound(48, 1);
+                                SoundManager.playSound(SoundManager.SOUND_BONUS_CASH, 1);
                             }
                             mBonus.remove(m);
                         }
                         break;
                     case 3:
                         if (!mMute) {
-                            SoundManager.playSound(49, 1);
+                            SoundManager.playSound(SoundManager.SOUND_BONUS_TIMER, 1);
                         }
                         // Every tower's recovery period is set to 0, so all buttons can be used
                         // again at once.
@@ -742,7 +742,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                         break;
                     case 4:
                         if (!mMute) {
-                            SoundManager.playSound(52, 1);
+                            SoundManager.playSound(SoundManager.SOUND_BONUS_FREEZE, 1);
                         }
                         for(Creep c:mCreeps)
                         {
@@ -759,7 +759,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                         break;
                     case 5:
                         if (!mMute) {
-                            SoundManager.playSound(50, 1);
+                            SoundManager.playSound(SoundManager.SOUND_BONUS_PUMPKIN, 1);
                         }
                         for(PlantSpot p:mPlantSpots)
                         {
@@ -772,7 +772,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                         break;
                     case 6:
                         if (!mMute) {
-                            SoundManager.playSound(50, 1);
+                            SoundManager.playSound(SoundManager.SOUND_BONUS_PUMPKIN, 1);
                         }
                         // fuelLevel stops at 4, so collecting more fuel at that level only removes
                         // the bonus.
@@ -815,10 +815,10 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                     case 0:
                         // The volume is 0.7 plus a random amount in [0, 0.5), so it lands in [0.7,
                         // 1.2).
-                        SoundManager.playSound(21,(float)(0.7+(rand.nextFloat()/2)));
+                        SoundManager.playSound(SoundManager.SOUND_ZOMBIE_DEADAGAIN,(float)(0.7+(rand.nextFloat()/2)));
                         break;
                     default:
-                        SoundManager.playSound(8,(float)(0.7+(rand.nextFloat()/2)));
+                        SoundManager.playSound(SoundManager.SOUND_ZOMBIE_HIT2,(float)(0.7+(rand.nextFloat()/2)));
                         break;
                 }
             }
@@ -828,16 +828,16 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                     case 0:
                         // For creep type 4 the volume falls in [1.0, 1.5), which is louder than
                         // for the other types.
-                        SoundManager.playSound(44,(1+(rand.nextFloat()/2)));
+                        SoundManager.playSound(SoundManager.SOUND_VAMPIRE_FE_IMVERYDEADNOW,(1+(rand.nextFloat()/2)));
                         break;
                     case 1:
-                        SoundManager.playSound(42,(1+(rand.nextFloat()/2)));
+                        SoundManager.playSound(SoundManager.SOUND_VAMPIRE_FE_WHIMPER,(1+(rand.nextFloat()/2)));
                         break;
                     case 2:
-                        SoundManager.playSound(43,(1+(rand.nextFloat()/2)));
+                        SoundManager.playSound(SoundManager.SOUND_VAMPIRE_FE_YOUKILLEDME,(1+(rand.nextFloat()/2)));
                         break;
                     default:
-                        SoundManager.playSound(8,(1+(rand.nextFloat()/2)));
+                        SoundManager.playSound(SoundManager.SOUND_ZOMBIE_HIT2,(1+(rand.nextFloat()/2)));
                         break;
                 }
             }
@@ -845,19 +845,19 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                 int randint = rand.nextInt(20);
                 switch (randint) {
                     case 0:
-                        SoundManager.playSound(13,(float)(0.7+(rand.nextFloat()/2)));
+                        SoundManager.playSound(SoundManager.SOUND_VAMPIRE_WILLBEBACK,(float)(0.7+(rand.nextFloat()/2)));
                         break;
                     case 1:
-                        SoundManager.playSound(14,(float)(0.7+(rand.nextFloat()/2)));
+                        SoundManager.playSound(SoundManager.SOUND_VAMPIRE_KILLED,(float)(0.7+(rand.nextFloat()/2)));
                         break;
                     case 2:
-                        SoundManager.playSound(19,(float)(0.7+(rand.nextFloat()/2)));
+                        SoundManager.playSound(SoundManager.SOUND_VAMPIRE_WHYDIDYOUKILLME,(float)(0.7+(rand.nextFloat()/2)));
                         break;
                     case 3:
-                        SoundManager.playSound(27,(float)(0.7+(rand.nextFloat()/2)));
+                        SoundManager.playSound(SoundManager.SOUND_VAMPIRE_PESKY,(float)(0.7+(rand.nextFloat()/2)));
                         break;
                     default:
-                        SoundManager.playSound(8,(float)(0.7+(rand.nextFloat()/2)));
+                        SoundManager.playSound(SoundManager.SOUND_ZOMBIE_HIT2,(float)(0.7+(rand.nextFloat()/2)));
                         break;
                 }
             }

@@ -134,7 +134,7 @@ public class PlantSpot implements Parcelable  {
             // and currentFrame 0, so the wrap test leaves it at 0.
             if(towerID==10 && currentFrame == 16){
                 if(!mMute) {
-                    SoundManager.playSound(47, 1f);// boomershroom
+                    SoundManager.playSound(SoundManager.SOUND_PUMPKIN_BLOW, 1f);// boomershroom
                 }
                 // The third argument is 1 here and 2 for tower 11, which is how MainGame tells the
                 // two explosions apart.
@@ -143,7 +143,7 @@ public class PlantSpot implements Parcelable  {
             }
             if(towerID==11 && currentFrame == 16){
                 if(!mMute) {
-                    SoundManager.playSound(47, 1f);// doomshroom
+                    SoundManager.playSound(SoundManager.SOUND_PUMPKIN_BLOW, 1f);// doomshroom
                 }
                 mainGame.addBoom(this.getX(), this.getY(), 2);
                 this.resetPlantspot();
@@ -193,7 +193,7 @@ public class PlantSpot implements Parcelable  {
                 // if it's the foot kicker creep sometimes he kicks rather than chomps
                 if(creep.getCurrentFrame() == 1){
                 	if(!mMute) {
-                		SoundManager.playSound(45, 1f);	// kick sound effect
+                		SoundManager.playSound(SoundManager.SOUND_VAMPIRE_FE_POWLIGHTENING, 1f);	// kick sound effect
                 	}
                 }
                 if(creep.getCurrentFrame() == creep.getFrameNr() - 1){
@@ -214,7 +214,7 @@ public class PlantSpot implements Parcelable  {
                 this.resetPlantspot();
                 creep.setintSpeed(creep.getorigCreepSpeed());
             	if(!mMute) {
-            		SoundManager.playSound(11, 1f);	// ate
+            		SoundManager.playSound(SoundManager.SOUND_PLOP, 1f);	// ate
             	}
                 creep.setMunching(false, true);
             }else{
@@ -324,31 +324,31 @@ public class PlantSpot implements Parcelable  {
 	                    Random rand = new Random();
 	                    switch (tower.getTowerID()) {
 	                        case 0:
-	                            SoundManager.playSound(1, (float) (rand.nextFloat() / 2 + 0.9)); // peashooter
+	                            SoundManager.playSound(SoundManager.SOUND_HEN, (float) (rand.nextFloat() / 2 + 0.9)); // peashooter
 	                            break;
 	                        case 1:
-	                            SoundManager.playSound(29, (float) (rand.nextFloat() / 2 + 0.9)); // wall nut
+	                            SoundManager.playSound(SoundManager.SOUND_HAYSTACK, (float) (rand.nextFloat() / 2 + 0.9)); // wall nut
 	                            break;
 	                        case 3:
-	                            SoundManager.playSound(2, (float) (rand.nextFloat() / 2 + 0.9)); // citronopult
+	                            SoundManager.playSound(SoundManager.SOUND_DOG, (float) (rand.nextFloat() / 2 + 0.9)); // citronopult
 	                            break;
 	                        case 4:
-	                            SoundManager.playSound(46, (float) (rand.nextFloat() / 2 + 0.9)); // kernelpult
+	                            SoundManager.playSound(SoundManager.SOUND_PUMPKIN_FUSE, (float) (rand.nextFloat() / 2 + 0.9)); // kernelpult
 	                            break;
 	                        case 5:
-	                            SoundManager.playSound(30, (float) (rand.nextFloat() / 2 + 0.9)); // stoner stone
+	                            SoundManager.playSound(SoundManager.SOUND_CHICKS, (float) (rand.nextFloat() / 2 + 0.9)); // stoner stone
 	                            break;
 	                        case 6:
-	                            SoundManager.playSound(29, (float) (rand.nextFloat() / 2 + 0.9)); // tall nut
+	                            SoundManager.playSound(SoundManager.SOUND_HAYSTACK, (float) (rand.nextFloat() / 2 + 0.9)); // tall nut
 	                            break;
 	                        case 7:
-	                            SoundManager.playSound(4, (float) (rand.nextFloat() / 2 + 0.9)); // doublepea
+	                            SoundManager.playSound(SoundManager.SOUND_CAT, (float) (rand.nextFloat() / 2 + 0.9)); // doublepea
 	                            break;
 	                        case 9:
-	                            SoundManager.playSound(5, (float) (rand.nextFloat() / 2 + 0.9)); // torchwood
+	                            SoundManager.playSound(SoundManager.SOUND_COW, (float) (rand.nextFloat() / 2 + 0.9)); // torchwood
 	                            break;
 	                        case 10:
-	                            SoundManager.playSound(46, 1f); // boomerangshroom
+	                            SoundManager.playSound(SoundManager.SOUND_PUMPKIN_FUSE, 1f); // boomerangshroom
 	                            break;
 	                        default:
 	                            break;
