@@ -699,7 +699,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
         for(int m=mBonus.size()-1;m>=0;m--)
         {
             GamePanel b=mBonus.get(m);
-            if (b.isPressed((int) event.getX(), (int) event.getY(),mImages.get(21).getWidth(),mImages.get(21).getHeight())) {
+            if (b.isPressed((int) event.getX(), (int) event.getY(),mImages.get(BITMAP_BONUSES).getWidth(),mImages.get(BITMAP_BONUSES).getHeight())) {
                 // The column number gives the bonus kind. Every branch removes the bonus it picked
                 // up, and a kind that is not listed is removed without any effect.
                 switch(b.getColNum())
@@ -1151,7 +1151,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void addBodyPart(int x, int y, int creepType,int bodyPart) {
-        GamePanel part=new GamePanel(19, x, y, bodyPart, creepType, "", 0);
+        GamePanel part=new GamePanel(BITMAP_BODYPARTS, x, y, bodyPart, creepType, "", 0);
         part.setFramePeriod(25, System.currentTimeMillis());
         Random rand=new Random();
         // xVel falls in [-25, 24], and yVel is always at or below 0, with its size equal to 25
@@ -1183,7 +1183,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
             // overlap, since each branch is tested separately.
             int whichbonus = Generator.nextInt(100);
             if ((whichbonus >= 0) && (whichbonus <= 20)) {
-                GamePanel thisbonus = new GamePanel(21, xSpot, ySpot, 1, 1, "", 0);
+                GamePanel thisbonus = new GamePanel(BITMAP_BONUSES, xSpot, ySpot, 1, 1, "", 0);
                 thisbonus.setFramePeriod(150, System.currentTimeMillis());
                 mBonus.add(thisbonus);
                 // Each bonus type shows its info sign only the first time it appears; the flag is
@@ -1196,7 +1196,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                 }
             }
             if ((whichbonus > 20) && (whichbonus <= 40)) {
-                GamePanel thisbonus = new GamePanel(21, xSpot, ySpot, 2, 1, "", 0);
+                GamePanel thisbonus = new GamePanel(BITMAP_BONUSES, xSpot, ySpot, 2, 1, "", 0);
                 thisbonus.setFramePeriod(150, System.currentTimeMillis());
                 mBonus.add(thisbonus);
                 if (info_firstBonus_cash) {
@@ -1207,7 +1207,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                 }
             }
             if ((whichbonus > 40) && (whichbonus <= 50)) {
-                GamePanel thisbonus = new GamePanel(21, xSpot, ySpot, 3, 1, "", 0);
+                GamePanel thisbonus = new GamePanel(BITMAP_BONUSES, xSpot, ySpot, 3, 1, "", 0);
                 thisbonus.setFramePeriod(150, System.currentTimeMillis());
                 mBonus.add(thisbonus);
                 if (info_firstBonus_timer) {
@@ -1218,7 +1218,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                 }
             }
             if ((whichbonus > 50) && (whichbonus <= 60)) {
-                GamePanel thisbonus = new GamePanel(21, xSpot, ySpot, 4, 1, "", 0);
+                GamePanel thisbonus = new GamePanel(BITMAP_BONUSES, xSpot, ySpot, 4, 1, "", 0);
                 thisbonus.setFramePeriod(150, System.currentTimeMillis());
                 mBonus.add(thisbonus);
                 if (info_firstBonus_freeze) {
@@ -1229,7 +1229,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                 }
             }
             if ((whichbonus > 60) && (whichbonus <= 70)) {
-                GamePanel thisbonus = new GamePanel(21, xSpot, ySpot, 5, 1, "", 0);
+                GamePanel thisbonus = new GamePanel(BITMAP_BONUSES, xSpot, ySpot, 5, 1, "", 0);
                 thisbonus.setFramePeriod(150, System.currentTimeMillis());
                 mBonus.add(thisbonus);
                 if (info_firstBonus_health) {
@@ -1242,7 +1242,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
             // Harvester rolls add nothing once fuelLevel reaches 4, so at that point about 29
             // percent of passing rolls give no bonus.
             if ((whichbonus > 70) && (fuelLevel < 4)) {
-                GamePanel thisbonus = new GamePanel(21, xSpot, ySpot, 6, 1, "", 0);
+                GamePanel thisbonus = new GamePanel(BITMAP_BONUSES, xSpot, ySpot, 6, 1, "", 0);
                 thisbonus.setFramePeriod(150, System.currentTimeMillis());
                 mBonus.add(thisbonus);
                 if (info_firstBonus_harvester) {
@@ -1262,15 +1262,15 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
         {
             case 1:
                 synchronized(mBooms) {
-                    mBooms.add(new LevelPanel(20, xSpot, ySpot, 1, 1));
+                    mBooms.add(new LevelPanel(BITMAP_PUMPKIN_BOOM, xSpot, ySpot, 1, 1));
                     mBooms.get(mBooms.size() - 1).setTimesup(false);
                     mBooms.get(mBooms.size() - 1).setTimerPeriod(1500);
                     mBooms.get(mBooms.size() - 1).setTimerTicker(System.currentTimeMillis());
                 }
 
                 //hit creeps near the boom bomb
-                boomwidth =(int) ((mImages.get(20).getWidth() * resizeWidthRatio));
-                boomheight = (int) ((mImages.get(20).getHeight() * resizeHeightRatio));
+                boomwidth =(int) ((mImages.get(BITMAP_PUMPKIN_BOOM).getWidth() * resizeWidthRatio));
+                boomheight = (int) ((mImages.get(BITMAP_PUMPKIN_BOOM).getHeight() * resizeHeightRatio));
                 leftX = xSpot - boomwidth/2; rightX = xSpot + boomwidth/2;
                 topY = ySpot - boomheight/2; bottomY = ySpot + boomheight/2;
                 for (Creep creep : mCreeps)
@@ -1297,13 +1297,13 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                     // scaled image height apart, so neighbouring images overlap slightly.
                     for (int i = 0; i <= 10; i++)
                     {
-                        mBooms.add(new LevelPanel(22, xSpot, (int) (i * ((mImages.get(22).getHeight() * resizeHeightRatio)) * 0.9), 1, 1));
+                        mBooms.add(new LevelPanel(BITMAP_VERTICAL_BOOM, xSpot, (int) (i * ((mImages.get(BITMAP_VERTICAL_BOOM).getHeight() * resizeHeightRatio)) * 0.9), 1, 1));
                         mBooms.get(mBooms.size() - 1).setTimesup(false);
                         mBooms.get(mBooms.size() - 1).setTimerPeriod(1500);
                         mBooms.get(mBooms.size() - 1).setTimerTicker(System.currentTimeMillis());
                     }
                     //hit creeps near the boom bomb
-                    boomwidth =(int) ((mImages.get(22).getWidth() * resizeWidthRatio));
+                    boomwidth =(int) ((mImages.get(BITMAP_VERTICAL_BOOM).getWidth() * resizeWidthRatio));
                     leftX = xSpot - boomwidth/2; rightX = xSpot + boomwidth/2;
                 }
 
@@ -1329,9 +1329,9 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                     // The harvester starts at the left edge, half its height below the canvas
                     // bottom, and moves upward 5 pixels per step using 6 frames of 80 ms.
                     // mCanvasHeight must already hold the real height, or it appears near the top.
-                    mBooms.add(new LevelPanel(23, (int)((mImages.get(23).getWidth() * resizeWidthRatio)/2),
+                    mBooms.add(new LevelPanel(BITMAP_HARVESTER, (int)((mImages.get(BITMAP_HARVESTER).getWidth() * resizeWidthRatio)/2),
                             (int)(mCanvasHeight+
-                                    (mImages.get(23).getHeight() * resizeHeightRatio)/2), 1, 1));
+                                    (mImages.get(BITMAP_HARVESTER).getHeight() * resizeHeightRatio)/2), 1, 1));
                     mBooms.get(mBooms.size() - 1).setTimesup(false);
                     mBooms.get(mBooms.size() - 1).setTimerPeriod(80);
                     mBooms.get(mBooms.size() - 1).setTimerTicker(System.currentTimeMillis());
@@ -1518,7 +1518,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
         sign_Level.setTimesup(false);
         sign_Level.setTimerPeriod(3000);
         sign_Level.setTimerTicker(System.currentTimeMillis());
-        sign_Level.setImage_no(14);
+        sign_Level.setImage_no(BITMAP_MENU_BUTTONS);
     }
 
     /**
@@ -1536,8 +1536,8 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
         mBooms.clear();
         mDisplaySort.clear();
         SoundManager.stopAllSounds();
-        gridspritewidth = (int) ((mImages.get(7).getWidth() * resizeWidthRatio));
-        gridspriteheight = (int) ((mImages.get(7).getHeight() * resizeHeightRatio));
+        gridspritewidth = (int) ((mImages.get(BITMAP_CELLS).getWidth() * resizeWidthRatio));
+        gridspriteheight = (int) ((mImages.get(BITMAP_CELLS).getHeight() * resizeHeightRatio));
         pumpkinCount = 0;
         mFunFactories.add(new FunFactory(1, 1000, gameLevel));
     }
@@ -1551,7 +1551,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
             for (int gamecol = 0; gamecol < 6; gamecol++) {
                 mPlantSpots.add(new PlantSpot(crops_Count, (getHeight()-((gamerow-1)*gridspriteheight)-(gridspriteheight/2)),
                         gamecol, 1, 1, 0, this, mContext,
-                        mImages.get(7), 1, 1, resizeHeightRatio, resizeWidthRatio));
+                        mImages.get(BITMAP_CELLS), 1, 1, resizeHeightRatio, resizeWidthRatio));
                 crops_Count ++;
             }
         }
@@ -1646,7 +1646,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 		paint.setAntiAlias(true);//Anti-Alias Text
 		
 		// This must run before the bullet, tower and spot setup, because those read
-		// mImages.get(4), mImages.get(7) and the resize ratios it sets.
+		// mImages.get(BITMAP_TOWERS), mImages.get(BITMAP_CELLS) and the resize ratios it sets.
 		loadGameImages();//Load game specific images
 				
 		//Set up common game bitmaps
@@ -1671,19 +1671,19 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 		// picks the column (size % 6) and row (size / 6). The 8th tower, added at size 7, lands in
 		// column 1, row 1. mCanvasWidth/8 and mCanvasHeight/40*15 are integer divisions done
 		// first: height 480 gives 480/40 = 12, then 12*15 = 180.
-		mTowerBank.add(new Tower(4, (int)(mCanvasWidth/8+(mImages.get(4).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(4).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 3.0F, 6, 0, 6000, 5, 300, 20, 1, false, 1, 13));
-		mTowerBank.add(new Tower(4, (int)(mCanvasWidth/8+(mImages.get(4).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(4).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 1.0F, 1, 1, 100000, 10, 2500, 20, 0, true, 1, 12));
-		mTowerBank.add(new Tower(4, (int)(mCanvasWidth/8+(mImages.get(4).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(4).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 2.0F, 8, 2, 350, 50, 300, 60, 2, true, 1, 11));
-		mTowerBank.add(new Tower(4, (int)(mCanvasWidth/8+(mImages.get(4).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(4).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 3.0F, 6, 3, 6000, 100, 500, 40, 3, true, 1, 10));
-		mTowerBank.add(new Tower(4, (int)(mCanvasWidth/8+(mImages.get(4).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(4).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 1.0F, 1, 4, 100000, 150, 300, 50, 0, true, 1, 9));
-		mTowerBank.add(new Tower(4, (int)(mCanvasWidth/8+(mImages.get(4).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(4).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 3.0F, 6, 5, 3000, 200, 1000, 60, 4, true, 1, 8));
-		mTowerBank.add(new Tower(4, (int)(mCanvasWidth/8+(mImages.get(4).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(4).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 1.0F, 1, 6, 100000, 300, 15000, 20, 0, true, 1, 7));
-		mTowerBank.add(new Tower(4, (int)(mCanvasWidth/8+(mImages.get(4).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(4).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 3.0F, 6, 7, 1500, 500, 1500, 70, 5, true, 1, 6));
-		mTowerBank.add(new Tower(4, (int)(mCanvasWidth/8+(mImages.get(4).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(4).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 1.0F, 1, 8, 800, 1000, 300, 120, 7, true, 1, 5));
-		mTowerBank.add(new Tower(4, (int)(mCanvasWidth/8+(mImages.get(4).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(4).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 3.0F, 6, 9, 500, 5000, 3000, 100, 6, true, 1, 4));
-		mTowerBank.add(new Tower(4, (int)(mCanvasWidth/8+(mImages.get(4).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(4).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 8.0F, 1, 10, 100000, 0, 300, 0, 0, true, 1, 3));
-		mTowerBank.add(new Tower(4, (int)(mCanvasWidth/8+(mImages.get(4).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(4).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 8.0F, 16, 11, 100000, 75, 300, 0, 0, true, 1, 2));
-		mTowerBank.add(new Tower(4, (int)(mCanvasWidth/8+(mImages.get(4).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(4).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 1.0F, 1, 12, 100000, 0, 300, 0, 0, true, 1, 1));
+		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 3.0F, 6, 0, 6000, 5, 300, 20, 1, false, 1, 13));
+		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 1.0F, 1, 1, 100000, 10, 2500, 20, 0, true, 1, 12));
+		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 2.0F, 8, 2, 350, 50, 300, 60, 2, true, 1, 11));
+		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 3.0F, 6, 3, 6000, 100, 500, 40, 3, true, 1, 10));
+		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 1.0F, 1, 4, 100000, 150, 300, 50, 0, true, 1, 9));
+		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 3.0F, 6, 5, 3000, 200, 1000, 60, 4, true, 1, 8));
+		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 1.0F, 1, 6, 100000, 300, 15000, 20, 0, true, 1, 7));
+		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 3.0F, 6, 7, 1500, 500, 1500, 70, 5, true, 1, 6));
+		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 1.0F, 1, 8, 800, 1000, 300, 120, 7, true, 1, 5));
+		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 3.0F, 6, 9, 500, 5000, 3000, 100, 6, true, 1, 4));
+		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 8.0F, 1, 10, 100000, 0, 300, 0, 0, true, 1, 3));
+		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 8.0F, 16, 11, 100000, 75, 300, 0, 0, true, 1, 2));
+		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 1.0F, 1, 12, 100000, 0, 300, 0, 0, true, 1, 1));
 		
 		//Mark the last three towers as optional
 		mTowerBank.get(10).setOptionalTower(true);
@@ -1697,7 +1697,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			// Spots sit one cell width apart, scaled and padded by 4%, all at 25/40 of the canvas
 			// height. With cell width 60, ratio 2.0 and i = 2, x is mCanvasWidth/8 + 249.6, cut to
 			// an int.
-			mSelSpots.add(new SelectedTower(7, (int)(mCanvasWidth/8+(mImages.get(7).getWidth()*resizeWidthRatio*1.04)*i), (mCanvasHeight/40*25), 3, 1, "", 0));
+			mSelSpots.add(new SelectedTower(BITMAP_CELLS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_CELLS).getWidth()*resizeWidthRatio*1.04)*i), (mCanvasHeight/40*25), 3, 1, "", 0));
 		}
 		// Only the first spot starts out purchased.
 		mSelSpots.get(0).setPurchased(true);
@@ -1788,40 +1788,40 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 		// Integer division runs first and truncates. For example, a height of 470 gives 470/80 =
 		// 5, and 5*29 = 145 rather than 170.
 		int rollingHillsY = mCanvasHeight/80*29;
-		int rollingHillsWidth = (int) (mImages.get(16).getWidth()*resizeWidthRatio);
-		rollingHills = new RollingHills(16, rollingHillsX, rollingHillsY, 1,1, rollingHillsWidth);
+		int rollingHillsWidth = (int) (mImages.get(BITMAP_ROLLING_HILLS).getWidth()*resizeWidthRatio);
+		rollingHills = new RollingHills(BITMAP_ROLLING_HILLS, rollingHillsX, rollingHillsY, 1,1, rollingHillsWidth);
 		
 		int gamePanelX = mCanvasWidth/2;
 		int gamePanelY = mCanvasHeight/2/2;
-		panel_Game = new GamePanel(10, gamePanelX, gamePanelY, 1, 1, "", 0);		
+		panel_Game = new GamePanel(BITMAP_LITE_TITLE, gamePanelX, gamePanelY, 1, 1, "", 0);		
 		
-		int sidePanelX = this.mCanvasWidth - (int)(mImages.get(12).getWidth()*resizeWidthRatio/2);
+		int sidePanelX = this.mCanvasWidth - (int)(mImages.get(BITMAP_SIDEPANEL).getWidth()*resizeWidthRatio/2);
 		int sidePanelY = mCanvasHeight/2;
-		panel_SidePanel = new GamePanel(12, sidePanelX, sidePanelY, 1, 1, "", 0);
+		panel_SidePanel = new GamePanel(BITMAP_SIDEPANEL, sidePanelX, sidePanelY, 1, 1, "", 0);
 		
 		int signLevelX = mCanvasWidth/2;
 		int signLevelY = mCanvasHeight/2;
-		sign_Level = new LevelPanel(14, signLevelX, signLevelY, 3, 1);	
+		sign_Level = new LevelPanel(BITMAP_MENU_BUTTONS, signLevelX, signLevelY, 3, 1);	
 		
 		int signInfoX = mCanvasWidth/2;
 		int signInfoY = mCanvasHeight/2;
-		sign_Info = new LevelPanel(24, signInfoX, signInfoY, 1, 1);	
+		sign_Info = new LevelPanel(BITMAP_FARMER, signInfoX, signInfoY, 1, 1);	
 		
 		int signInfoBonusX = mCanvasWidth/2;
 		int signInfoBonusY = (int) ((double)mCanvasHeight*0.46);
-		sign_Info_Bonus = new LevelPanel(25, signInfoBonusX, signInfoBonusY, 1, 1);
+		sign_Info_Bonus = new LevelPanel(BITMAP_BONUSES_LARGE, signInfoBonusX, signInfoBonusY, 1, 1);
 		
-		int muteX = (int) (this.mCanvasWidth - mImages.get(13).getWidth()*resizeWidthRatio/2.0F);
-		int muteY = (int) (mCanvasHeight-mImages.get(13).getHeight()*resizeHeightRatio*3.5);
-		but_Tunes = new GamePanel(13, muteX, muteY, 4, 1, "", 0);
+		int muteX = (int) (this.mCanvasWidth - mImages.get(BITMAP_GAME_BUTTONS).getWidth()*resizeWidthRatio/2.0F);
+		int muteY = (int) (mCanvasHeight-mImages.get(BITMAP_GAME_BUTTONS).getHeight()*resizeHeightRatio*3.5);
+		but_Tunes = new GamePanel(BITMAP_GAME_BUTTONS, muteX, muteY, 4, 1, "", 0);
 		
-		muteX = (int) (this.mCanvasWidth - mImages.get(13).getWidth()*resizeWidthRatio/2.0F);
-		muteY = (int) (mCanvasHeight-mImages.get(13).getHeight()*resizeHeightRatio*2.5);
-		but_Mute = new GamePanel(13, muteX, muteY, 1, 1, "", 0);
+		muteX = (int) (this.mCanvasWidth - mImages.get(BITMAP_GAME_BUTTONS).getWidth()*resizeWidthRatio/2.0F);
+		muteY = (int) (mCanvasHeight-mImages.get(BITMAP_GAME_BUTTONS).getHeight()*resizeHeightRatio*2.5);
+		but_Mute = new GamePanel(BITMAP_GAME_BUTTONS, muteX, muteY, 1, 1, "", 0);
 		
-		muteX = (int) (this.mCanvasWidth - mImages.get(13).getWidth()*resizeWidthRatio/2.0F);
-		muteY = (int) (mCanvasHeight-mImages.get(13).getHeight()*resizeHeightRatio*1.5);
-		but_Pause = new GamePanel(13, muteX, muteY, 3, 1, "", 0);
+		muteX = (int) (this.mCanvasWidth - mImages.get(BITMAP_GAME_BUTTONS).getWidth()*resizeWidthRatio/2.0F);
+		muteY = (int) (mCanvasHeight-mImages.get(BITMAP_GAME_BUTTONS).getHeight()*resizeHeightRatio*1.5);
+		but_Pause = new GamePanel(BITMAP_GAME_BUTTONS, muteX, muteY, 3, 1, "", 0);
 		
 		// Button column 2 shows the muted frame, and column 5 below shows music turned off. Both
 		// follow the saved flags.
@@ -1835,13 +1835,13 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 		
 		// The main-menu tunes button sits one scaled button width to the right of the mute button
 		// at the bottom-left.
-		muteX = (int) (((mImages.get(13).getWidth()*resizeWidthRatio)/2.0F) + mImages.get(13).getWidth()*resizeWidthRatio); 
-		muteY = (int) (mCanvasHeight-mImages.get(13).getHeight()*resizeHeightRatio/2.0F);
-		but_Main_Tunes = new GamePanel(13, muteX, muteY, 4, 1, "", 0);
+		muteX = (int) (((mImages.get(BITMAP_GAME_BUTTONS).getWidth()*resizeWidthRatio)/2.0F) + mImages.get(BITMAP_GAME_BUTTONS).getWidth()*resizeWidthRatio); 
+		muteY = (int) (mCanvasHeight-mImages.get(BITMAP_GAME_BUTTONS).getHeight()*resizeHeightRatio/2.0F);
+		but_Main_Tunes = new GamePanel(BITMAP_GAME_BUTTONS, muteX, muteY, 4, 1, "", 0);
 		
-		muteX = (int) ((mImages.get(13).getWidth()*resizeWidthRatio)/2.0F); 
-		muteY = (int) (mCanvasHeight-mImages.get(13).getHeight()*resizeHeightRatio/2.0F);
-		but_Main_Mute = new GamePanel(13, muteX, muteY, 1, 1, "", 0);
+		muteX = (int) ((mImages.get(BITMAP_GAME_BUTTONS).getWidth()*resizeWidthRatio)/2.0F); 
+		muteY = (int) (mCanvasHeight-mImages.get(BITMAP_GAME_BUTTONS).getHeight()*resizeHeightRatio/2.0F);
+		but_Main_Mute = new GamePanel(BITMAP_GAME_BUTTONS, muteX, muteY, 1, 1, "", 0);
 		
 		if (mMute) {
 			but_Main_Mute.setColNum(2);
@@ -1855,52 +1855,52 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 		int x = mCanvasWidth/2;
 		// mCanvasHeight/5 truncates before the multiply by 4.
 		int BottomOfMainPanel = (int) (mCanvasHeight/5*4);
-		int y = BottomOfMainPanel-(int)(mImages.get(14).getHeight()*resizeHeightRatio/2.0F*1.4);
+		int y = BottomOfMainPanel-(int)(mImages.get(BITMAP_MENU_BUTTONS).getHeight()*resizeHeightRatio/2.0F*1.4);
 		int fontSize = (int) (50*textRatio);
 		String cap = "Start";
-		but_Main_Start = new GamePanel(14, x, y, 1, 1, cap, fontSize);
+		but_Main_Start = new GamePanel(BITMAP_MENU_BUTTONS, x, y, 1, 1, cap, fontSize);
 		
 		//PAUSED PANEL
 		int x2 = mCanvasWidth/2+5;
 		int BottomOfPausedPanel = (int) (mCanvasHeight/5*4);
-		int y2 = BottomOfPausedPanel-(int)(mImages.get(14).getHeight()*resizeHeightRatio/2.0F*1.5);
+		int y2 = BottomOfPausedPanel-(int)(mImages.get(BITMAP_MENU_BUTTONS).getHeight()*resizeHeightRatio/2.0F*1.5);
 		int fontSize2 = (int) (35*textRatio);	
 		String cap2 = "Exit";
-		but_Paused_Exit = new GamePanel(14, x2, y2, 1, 1, cap2, fontSize2);
+		but_Paused_Exit = new GamePanel(BITMAP_MENU_BUTTONS, x2, y2, 1, 1, cap2, fontSize2);
 						
 		// The paused buttons stack upward from Exit, each 1.1 scaled button heights above the one
 		// before.
 		int x3 = but_Paused_Exit.getX()-1;
-		int y3 = but_Paused_Exit.getY()-(int)(mImages.get(14).getHeight()*resizeHeightRatio*1.1);
+		int y3 = but_Paused_Exit.getY()-(int)(mImages.get(BITMAP_MENU_BUTTONS).getHeight()*resizeHeightRatio*1.1);
 		int fontSize3 = (int) (35*textRatio);	
 		String cap3 = "Resume";
-		but_Paused_Resume = new GamePanel(14, x3, y3, 1, 1, cap3, fontSize3);		
+		but_Paused_Resume = new GamePanel(BITMAP_MENU_BUTTONS, x3, y3, 1, 1, cap3, fontSize3);		
 		
 		int x4 = but_Paused_Exit.getX();
-		int y4 = but_Paused_Resume.getY() - (int)(mImages.get(14).getHeight()*resizeHeightRatio*1.1);
+		int y4 = but_Paused_Resume.getY() - (int)(mImages.get(BITMAP_MENU_BUTTONS).getHeight()*resizeHeightRatio*1.1);
 		int fontSize4 = (int) (35*textRatio);	
 		String cap4 = "Restart Level";
-		but_Paused_Start = new GamePanel(14, x4, y4, 1, 1, cap4, fontSize4);
+		but_Paused_Start = new GamePanel(BITMAP_MENU_BUTTONS, x4, y4, 1, 1, cap4, fontSize4);
 		
 		
 		int y5= mCanvasHeight;
 		int fontSize5 = (int) (35*textRatio);	
-		int x5 = (int) (((int)(mImages.get(15).getWidth()*resizeWidthRatio))/2.0);
-		int y6 = (int) (y5-mImages.get(15).getHeight()*resizeHeightRatio/2.0F);
+		int x5 = (int) (((int)(mImages.get(BITMAP_MENU_BUTTONS_SML).getWidth()*resizeWidthRatio))/2.0);
+		int y6 = (int) (y5-mImages.get(BITMAP_MENU_BUTTONS_SML).getHeight()*resizeHeightRatio/2.0F);
 		String cap5 = "Start";
-		but_Selection_Start = new GamePanel(15, x5, y6, 1, 1, cap5, fontSize5);
+		but_Selection_Start = new GamePanel(BITMAP_MENU_BUTTONS_SML, x5, y6, 1, 1, cap5, fontSize5);
 
 		int fontSize6 = (int) (35*textRatio);	
-		int x6 = mCanvasWidth-(int)(((int)(mImages.get(15).getWidth()*resizeWidthRatio))/2.0);
-		int y7 = (int) (y5-mImages.get(15).getHeight()*resizeHeightRatio/2.0F);
+		int x6 = mCanvasWidth-(int)(((int)(mImages.get(BITMAP_MENU_BUTTONS_SML).getWidth()*resizeWidthRatio))/2.0);
+		int y7 = (int) (y5-mImages.get(BITMAP_MENU_BUTTONS_SML).getHeight()*resizeHeightRatio/2.0F);
 		String cap6 = "Reset";
-		but_Selection_Reset = new GamePanel(15, x6, y7, 1, 1, cap6, fontSize6);
+		but_Selection_Reset = new GamePanel(BITMAP_MENU_BUTTONS_SML, x6, y7, 1, 1, cap6, fontSize6);
 
 		int fontSize7 = 0;	
-		int x7 = (int) (mCanvasWidth/8 + mImages.get(7).getWidth()*resizeWidthRatio*1.04*5);
+		int x7 = (int) (mCanvasWidth/8 + mImages.get(BITMAP_CELLS).getWidth()*resizeWidthRatio*1.04*5);
 		int y7a = mCanvasHeight/40*25;
 		String cap7 = "";
-		but_Selection_Buy_Spot = new GamePanel(7, x7, y7a, 5, 1, cap7, fontSize7);
+		but_Selection_Buy_Spot = new GamePanel(BITMAP_CELLS, x7, y7a, 5, 1, cap7, fontSize7);
 		
 		
 		
@@ -1910,14 +1910,14 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 		for (int i = 0; i < 25; i++) {
 			// i%5 gives the column and i/5+2 gives the row, so the grid starts two rows down. For
 			// example, i = 7 is column 2, row 3, labelled "8".
-			mLevelButtons.add(new GamePanel(17, (int)(mCanvasWidth/8+(i%5)*(mImages.get(7).getWidth()*resizeWidthRatio*1.4)), (int)((i/5+2)*(mImages.get(7).getHeight()*resizeHeightRatio*1.04)), 1,1,(i+1)+"",(int) (35*textRatio)));
+			mLevelButtons.add(new GamePanel(BITMAP_LEVEL_BUTTONS, (int)(mCanvasWidth/8+(i%5)*(mImages.get(BITMAP_CELLS).getWidth()*resizeWidthRatio*1.4)), (int)((i/5+2)*(mImages.get(BITMAP_CELLS).getHeight()*resizeHeightRatio*1.04)), 1,1,(i+1)+"",(int) (35*textRatio)));
 		}
 		
 		Random rand = new Random();
 		for (int i = 0; i < 5; i++) {
 			// Fauna are placed at random within the lower 60% of the canvas. nextInt needs a
 			// positive bound, so the canvas size must be at least 1 here.
-			mFauna.add(new GamePanel(18, rand.nextInt(mCanvasWidth), (int) (mCanvasHeight*0.4) + rand.nextInt((int) (mCanvasHeight*0.6)), rand.nextInt(2) + 1 ,1,(i+1)+"",(int) (35*textRatio)));
+			mFauna.add(new GamePanel(BITMAP_FAUNA, rand.nextInt(mCanvasWidth), (int) (mCanvasHeight*0.4) + rand.nextInt((int) (mCanvasHeight*0.6)), rand.nextInt(2) + 1 ,1,(i+1)+"",(int) (35*textRatio)));
 		}
 	}
 
@@ -2064,37 +2064,37 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 				case 25:
 					// Creeps sit in a row spaced gridspritewidth*1.1 apart by index. For example,
 					// with gridspritewidth 40, creep 5 is 220 px right of mCanvasWidth/8.
-					mCreepsOnLevel.add(new Creep(5, 1, 2, 16, 26, 16, (int)(mCanvasWidth/8 +5*(gridspritewidth*1.1)), (int)(mCanvasHeight-mImages.get(1).getHeight()*resizeHeightRatio), 8, 16, 0, 0, 0, 1, 0, 1, 1,0));					
+					mCreepsOnLevel.add(new Creep(5, 1, 2, 16, 26, 16, (int)(mCanvasWidth/8 +5*(gridspritewidth*1.1)), (int)(mCanvasHeight-mImages.get(BITMAP_CREEPS).getHeight()*resizeHeightRatio), 8, 16, 0, 0, 0, 1, 0, 1, 1,0));					
 				case 20:
 				case 21:
 				case 22:
 				case 23:
 				case 24:
-					mCreepsOnLevel.add(new Creep(4, 1, 0, 0, 0, 0, (int)(mCanvasWidth/8 +4*(gridspritewidth*1.1)), (int)(mCanvasHeight-mImages.get(1).getHeight()*resizeHeightRatio), 8, 16, 0, 0, 0, 1, 0, 1, 2,0));					
+					mCreepsOnLevel.add(new Creep(4, 1, 0, 0, 0, 0, (int)(mCanvasWidth/8 +4*(gridspritewidth*1.1)), (int)(mCanvasHeight-mImages.get(BITMAP_CREEPS).getHeight()*resizeHeightRatio), 8, 16, 0, 0, 0, 1, 0, 1, 2,0));					
 				case 15:
 				case 16:
 				case 17:
 				case 18:
 				case 19:
-					mCreepsOnLevel.add(new Creep(3, 1, 0, 0, 0, 0, (int)(mCanvasWidth/8 +3*(gridspritewidth*1.1)), (int)(mCanvasHeight-mImages.get(1).getHeight()*resizeHeightRatio), 8, 16, 0, 0, 0, 1, 0, 1, 3,0));					
+					mCreepsOnLevel.add(new Creep(3, 1, 0, 0, 0, 0, (int)(mCanvasWidth/8 +3*(gridspritewidth*1.1)), (int)(mCanvasHeight-mImages.get(BITMAP_CREEPS).getHeight()*resizeHeightRatio), 8, 16, 0, 0, 0, 1, 0, 1, 3,0));					
 				case 10:
 				case 11:
 				case 12:
 				case 13:
 				case 14:
-					mCreepsOnLevel.add(new Creep(2, 1, 0, 0, 0, 0, (int)(mCanvasWidth/8 +2*(gridspritewidth*1.1)), (int)(mCanvasHeight-mImages.get(1).getHeight()*resizeHeightRatio), 8, 16, 0, 0, 0, 1, 0, 1, 4,0));					
+					mCreepsOnLevel.add(new Creep(2, 1, 0, 0, 0, 0, (int)(mCanvasWidth/8 +2*(gridspritewidth*1.1)), (int)(mCanvasHeight-mImages.get(BITMAP_CREEPS).getHeight()*resizeHeightRatio), 8, 16, 0, 0, 0, 1, 0, 1, 4,0));					
 				case 5:
 				case 6:
 				case 7:
 				case 8:
 				case 9:
-					mCreepsOnLevel.add(new Creep(1, 1, 0, 0, 0, 0, (int)(mCanvasWidth/8 +1*(gridspritewidth*1.1)), (int)(mCanvasHeight-mImages.get(1).getHeight()*resizeHeightRatio), 8, 16, 0, 0, 0, 1, 0, 1, 5,0));					
+					mCreepsOnLevel.add(new Creep(1, 1, 0, 0, 0, 0, (int)(mCanvasWidth/8 +1*(gridspritewidth*1.1)), (int)(mCanvasHeight-mImages.get(BITMAP_CREEPS).getHeight()*resizeHeightRatio), 8, 16, 0, 0, 0, 1, 0, 1, 5,0));					
 					break;
 				default:	
 					break;
 			}			
 			// Every level gets the basic creep
-			mCreepsOnLevel.add(new Creep(0, 1, 0, 0, 0, 0, (int)(mCanvasWidth/8 +0*(gridspritewidth*1.1)), (int)(mCanvasHeight-mImages.get(1).getHeight()*resizeHeightRatio), 8, 16, 0, 0, 0, 1, 0, 1, 6,0));										
+			mCreepsOnLevel.add(new Creep(0, 1, 0, 0, 0, 0, (int)(mCanvasWidth/8 +0*(gridspritewidth*1.1)), (int)(mCanvasHeight-mImages.get(BITMAP_CREEPS).getHeight()*resizeHeightRatio), 8, 16, 0, 0, 0, 1, 0, 1, 6,0));										
 			
 			resetSelection();			
 			updateSelectionInfo();			
@@ -2144,7 +2144,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 						int sprite_no = tempTower.getSprite_no();							
 						// This centres the tower horizontally on a side strip half the scaled
 						// width of image 4 in from the right edge.
-						int x = MainGame.this.getWidth() - (int)(mImages.get(4).getWidth()*resizeWidthRatio/2);
+						int x = MainGame.this.getWidth() - (int)(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio/2);
 						int y = 0; //initial
 						
 						float fps = tempTower.getFps();
@@ -2206,7 +2206,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			// the level.
 			Tower tempTower = mTowerBank.get(10);										
 			int sprite_no = tempTower.getSprite_no();							
-			int x = MainGame.this.getWidth() - (int)(mImages.get(4).getWidth()*resizeWidthRatio/2);
+			int x = MainGame.this.getWidth() - (int)(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio/2);
 			int y = 0;				
 			
 			float fps = tempTower.getFps();
@@ -2232,7 +2232,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
             int sprite_no = tempTower.getSprite_no();
             // The tower sits at the top edge (y = 0), inset from the right edge by half the scaled
             // width of image 4.
-            int x = getWidth() - (int) (mImages.get(4).getWidth() * resizeWidthRatio / 2) ;
+            int x = getWidth() - (int) (mImages.get(BITMAP_TOWERS).getWidth() * resizeWidthRatio / 2) ;
             int y = 0;
             float fps = tempTower.getFps();
             int frameNr = tempTower.getFrameNr();
@@ -2500,15 +2500,15 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
             // For the first 4000 ms after mStartTime, background frame 2 is shown. After that,
             // frame 3 is drawn with the rolling hills on top.
             if (mLastTime - mStartTime < 4000) {
-                mImages.get(0).doDraw(canvas, mCanvasWidth / 2, mCanvasHeight / 2, 2, 1, resizeHeightRatio, resizeWidthRatio);
+                mImages.get(BITMAP_BACKS).doDraw(canvas, mCanvasWidth / 2, mCanvasHeight / 2, 2, 1, resizeHeightRatio, resizeWidthRatio);
             } else {
-                mImages.get(0).doDraw(canvas, mCanvasWidth / 2, mCanvasHeight / 2, 3, 1, resizeHeightRatio, resizeWidthRatio);
+                mImages.get(BITMAP_BACKS).doDraw(canvas, mCanvasWidth / 2, mCanvasHeight / 2, 3, 1, resizeHeightRatio, resizeWidthRatio);
                 // draw rolling hills across the screen
-                rollingHills.draw(canvas, mImages.get(16), paint, "", resizeHeightRatio, resizeWidthRatio, 1.0f);
+                rollingHills.draw(canvas, mImages.get(BITMAP_ROLLING_HILLS), paint, "", resizeHeightRatio, resizeWidthRatio, 1.0f);
             }
         }
         private void doDraw_LevelBack(Canvas canvas, int backImage) {
-            mImages.get(0).doDraw(canvas, mCanvasWidth / 2, mCanvasHeight / 2, backImage, 1, resizeHeightRatio, resizeWidthRatio);
+            mImages.get(BITMAP_BACKS).doDraw(canvas, mCanvasWidth / 2, mCanvasHeight / 2, backImage, 1, resizeHeightRatio, resizeWidthRatio);
         }
         private void doDraw(Canvas canvas) {
             // background
@@ -2522,7 +2522,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                         // draw fauna crossing the screen, scaled down the further up they are
                         float mGroundY = (float) (mCanvasHeight * 1.66);
                         for (GamePanel gamepanel : mFauna) {
-                            gamepanel.drawNoText(canvas, mImages.get(18), paint, resizeHeightRatio - (resizeHeightRatio / ((mGroundY / (float) (mGroundY - gamepanel.getY())))), resizeWidthRatio - (resizeWidthRatio / ((mGroundY / (float) (mGroundY - gamepanel.getY())))));
+                            gamepanel.drawNoText(canvas, mImages.get(BITMAP_FAUNA), paint, resizeHeightRatio - (resizeHeightRatio / ((mGroundY / (float) (mGroundY - gamepanel.getY())))), resizeWidthRatio - (resizeWidthRatio / ((mGroundY / (float) (mGroundY - gamepanel.getY())))));
                         }
                     }
                     break;
@@ -2552,9 +2552,9 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                 case STATE_READY:
                     if (mLastTime - mStartTime > 4000) {
                         // ground frame
-                        panel_Game.draw(canvas, mImages.get(10), paint, (float) (resizeHeightRatio * 1.3), (float) (resizeWidthRatio * 1.3));
+                        panel_Game.draw(canvas, mImages.get(BITMAP_LITE_TITLE), paint, (float) (resizeHeightRatio * 1.3), (float) (resizeWidthRatio * 1.3));
                         // start button
-                        but_Main_Start.draw(canvas, mImages.get(14), paint, resizeHeightRatio, resizeWidthRatio);
+                        but_Main_Start.draw(canvas, mImages.get(BITMAP_MENU_BUTTONS), paint, resizeHeightRatio, resizeWidthRatio);
                         // sound buttons
                         but_Main_Mute.draw(canvas, mImages.get(but_Main_Mute.getBitmap()), paint, resizeHeightRatio, resizeWidthRatio);
                         but_Main_Tunes.draw(canvas, mImages.get(but_Main_Tunes.getBitmap()), paint, resizeHeightRatio, resizeWidthRatio);
@@ -2562,9 +2562,9 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                     break;
                 case STATE_PAUSE:
                     // paused panel buttons
-                    but_Paused_Start.draw(canvas, mImages.get(14), paint, resizeHeightRatio, resizeWidthRatio);
-                    but_Paused_Resume.draw(canvas, mImages.get(14), paint, resizeHeightRatio, resizeWidthRatio);
-                    but_Paused_Exit.draw(canvas, mImages.get(14), paint, resizeHeightRatio, resizeWidthRatio);
+                    but_Paused_Start.draw(canvas, mImages.get(BITMAP_MENU_BUTTONS), paint, resizeHeightRatio, resizeWidthRatio);
+                    but_Paused_Resume.draw(canvas, mImages.get(BITMAP_MENU_BUTTONS), paint, resizeHeightRatio, resizeWidthRatio);
+                    but_Paused_Exit.draw(canvas, mImages.get(BITMAP_MENU_BUTTONS), paint, resizeHeightRatio, resizeWidthRatio);
                     but_Main_Mute.draw(canvas, mImages.get(but_Main_Mute.getBitmap()), paint, resizeHeightRatio, resizeWidthRatio);
                     but_Main_Tunes.draw(canvas, mImages.get(but_Main_Tunes.getBitmap()), paint, resizeHeightRatio, resizeWidthRatio);
                     break;
@@ -2602,7 +2602,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                 switch (sign_Info.getColNum()) {
                     // Introduction text	1
                     case (1):
-                        sign_Info.draw(canvas, mImages.get(24), paint, "I don't know where they", "came from. Please!", "help me fight back these", "aboninations of nature.", resizeHeightRatio, resizeWidthRatio, textRatio);
+                        sign_Info.draw(canvas, mImages.get(BITMAP_FARMER), paint, "I don't know where they", "came from. Please!", "help me fight back these", "aboninations of nature.", resizeHeightRatio, resizeWidthRatio, textRatio);
 
                         break;
 
@@ -2610,11 +2610,11 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                     case (2):
                         switch (sign_Info.getInfoNo()) {
                             case (0):
-                                sign_Info.draw(canvas, mImages.get(24), paint, "Take your animals from", "up here, then put them", "beneath the monstrosities", "down below.", resizeHeightRatio, resizeWidthRatio, textRatio);
+                                sign_Info.draw(canvas, mImages.get(BITMAP_FARMER), paint, "Take your animals from", "up here, then put them", "beneath the monstrosities", "down below.", resizeHeightRatio, resizeWidthRatio, textRatio);
                                 break;
 
                             case (1):
-                                sign_Info.draw(canvas, mImages.get(24), paint, "Defences are greyed out if", "you can't afford them.", "A cooldown is required", "between purchases.", resizeHeightRatio, resizeWidthRatio, textRatio);
+                                sign_Info.draw(canvas, mImages.get(BITMAP_FARMER), paint, "Defences are greyed out if", "you can't afford them.", "A cooldown is required", "between purchases.", resizeHeightRatio, resizeWidthRatio, textRatio);
                                 break;
 
                         }
@@ -2622,7 +2622,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 
                     // Buy Spot Details		3
                     case (3):
-                        sign_Info.draw(canvas, mImages.get(24), paint, "Excellent work!....", "You can now afford the", "'buy another slot' button", "to hold more defences.", resizeHeightRatio, resizeWidthRatio, textRatio);
+                        sign_Info.draw(canvas, mImages.get(BITMAP_FARMER), paint, "Excellent work!....", "You can now afford the", "'buy another slot' button", "to hold more defences.", resizeHeightRatio, resizeWidthRatio, textRatio);
                         // The buy-spot button is drawn on top of the sign so that its location is
                         // pointed out.
                         but_Selection_Buy_Spot.draw(canvas, mImages.get(but_Selection_Buy_Spot.getBitmap()), paint, resizeHeightRatio, resizeWidthRatio);
@@ -2632,49 +2632,49 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                     case (4):
                         switch (sign_Info.getInfoNo()) {
                             case (0):
-                                sign_Info.draw(canvas, mImages.get(24), paint, "One of those rascals has", "dropped one of my prize", "exploding pumpkins.  Pick", "'em up and drop 'em down.", resizeHeightRatio, resizeWidthRatio, textRatio);
+                                sign_Info.draw(canvas, mImages.get(BITMAP_FARMER), paint, "One of those rascals has", "dropped one of my prize", "exploding pumpkins.  Pick", "'em up and drop 'em down.", resizeHeightRatio, resizeWidthRatio, textRatio);
 
                                 //  draw the matching power-up picture
                                 sign_Info_Bonus.setColNum(1) ;
                                 // The bonus picture column is always infoNo + 1, so a power-up's
                                 // page and its picture stay paired. Passing 0 as the text ratio
                                 // draws no caption.
-                                sign_Info_Bonus.draw(canvas, mImages.get(25), paint, "",resizeHeightRatio, resizeWidthRatio , 0);
+                                sign_Info_Bonus.draw(canvas, mImages.get(BITMAP_BONUSES_LARGE), paint, "",resizeHeightRatio, resizeWidthRatio , 0);
                                 break;
 
                             case (1):
-                                sign_Info.draw(canvas, mImages.get(24), paint, "They must pay well in the", "afterlife.  The creeps", "have just dropped a pile", "of cash.", resizeHeightRatio, resizeWidthRatio, textRatio);
+                                sign_Info.draw(canvas, mImages.get(BITMAP_FARMER), paint, "They must pay well in the", "afterlife.  The creeps", "have just dropped a pile", "of cash.", resizeHeightRatio, resizeWidthRatio, textRatio);
 
                                 sign_Info_Bonus.setColNum(2) ;
-                                sign_Info_Bonus.draw(canvas, mImages.get(25), paint, "",resizeHeightRatio, resizeWidthRatio , 0);
+                                sign_Info_Bonus.draw(canvas, mImages.get(BITMAP_BONUSES_LARGE), paint, "",resizeHeightRatio, resizeWidthRatio , 0);
                                 break;
 
                             case (2):
-                                sign_Info.draw(canvas, mImages.get(24), paint, "It says Cooldown-atron", "on the side. I think", "this doohicky will wipe", "out any active cooldowns.", resizeHeightRatio, resizeWidthRatio, textRatio);
+                                sign_Info.draw(canvas, mImages.get(BITMAP_FARMER), paint, "It says Cooldown-atron", "on the side. I think", "this doohicky will wipe", "out any active cooldowns.", resizeHeightRatio, resizeWidthRatio, textRatio);
 
                                 sign_Info_Bonus.setColNum(3) ;
-                                sign_Info_Bonus.draw(canvas, mImages.get(25), paint, "",resizeHeightRatio, resizeWidthRatio , 0);
+                                sign_Info_Bonus.draw(canvas, mImages.get(BITMAP_BONUSES_LARGE), paint, "",resizeHeightRatio, resizeWidthRatio , 0);
                                 break;
 
                             case (3):
-                                sign_Info.draw(canvas, mImages.get(24), paint, "Sweet. This I-C-Blast", "will slow down those", "abominations while we", "can zap 'em.", resizeHeightRatio, resizeWidthRatio, textRatio);
+                                sign_Info.draw(canvas, mImages.get(BITMAP_FARMER), paint, "Sweet. This I-C-Blast", "will slow down those", "abominations while we", "can zap 'em.", resizeHeightRatio, resizeWidthRatio, textRatio);
 
                                 sign_Info_Bonus.setColNum(4) ;
-                                sign_Info_Bonus.draw(canvas, mImages.get(25), paint, "",resizeHeightRatio, resizeWidthRatio , 0);
+                                sign_Info_Bonus.draw(canvas, mImages.get(BITMAP_BONUSES_LARGE), paint, "",resizeHeightRatio, resizeWidthRatio , 0);
                                 break;
 
                             case (4):
-                                sign_Info.draw(canvas, mImages.get(24), paint, "Great.  A med-kit to", "heal all damaged units", "on the war-field. Just", "what the doc ordered.", resizeHeightRatio, resizeWidthRatio, textRatio);
+                                sign_Info.draw(canvas, mImages.get(BITMAP_FARMER), paint, "Great.  A med-kit to", "heal all damaged units", "on the war-field. Just", "what the doc ordered.", resizeHeightRatio, resizeWidthRatio, textRatio);
 
                                 sign_Info_Bonus.setColNum(5) ;
-                                sign_Info_Bonus.draw(canvas, mImages.get(25), paint, "",resizeHeightRatio, resizeWidthRatio , 0);
+                                sign_Info_Bonus.draw(canvas, mImages.get(BITMAP_BONUSES_LARGE), paint, "",resizeHeightRatio, resizeWidthRatio , 0);
                                 break;
 
                             case (5):
-                                sign_Info.draw(canvas, mImages.get(24), paint, "A Munchy-Chomp-Master", "Elite combine harvester!", "Collect a tank full of", "fuel, then let 'er rip.", resizeHeightRatio, resizeWidthRatio, textRatio);
+                                sign_Info.draw(canvas, mImages.get(BITMAP_FARMER), paint, "A Munchy-Chomp-Master", "Elite combine harvester!", "Collect a tank full of", "fuel, then let 'er rip.", resizeHeightRatio, resizeWidthRatio, textRatio);
 
                                 sign_Info_Bonus.setColNum(6) ;
-                                sign_Info_Bonus.draw(canvas, mImages.get(25), paint, "",resizeHeightRatio, resizeWidthRatio , 0);
+                                sign_Info_Bonus.draw(canvas, mImages.get(BITMAP_BONUSES_LARGE), paint, "",resizeHeightRatio, resizeWidthRatio , 0);
                                 break;
 
                         }
@@ -2701,13 +2701,13 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 					case 1: // Creep
 						Creep creep = mCreeps.get(sprite.objRef);
 				        creep.draw(c, mImages.get(creep.getSprite_no()),
-				        		mImages.get(6),
-				        		mImages.get(8),
+				        		mImages.get(BITMAP_BULLETS),
+				        		mImages.get(BITMAP_TIMERBAR),
 				        		resizeHeightRatio,resizeWidthRatio);
 						break;
 					case 2: // PlantSpot
 						PlantSpot plantspot = mPlantSpots.get(sprite.objRef);
-						plantspot.draw(c, mImages.get(4),mImages.get(8),resizeHeightRatio,resizeWidthRatio);
+						plantspot.draw(c, mImages.get(BITMAP_TOWERS),mImages.get(BITMAP_TIMERBAR),resizeHeightRatio,resizeWidthRatio);
 						break;
 					// Entries with any other spriteType are skipped and not drawn.
 					default:
@@ -2720,7 +2720,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			// them.
 			synchronized(mBullets) {			
 				for (Bullet bombs : mBullets) {
-		        	bombs.draw(c, mImages.get(6),resizeHeightRatio,resizeWidthRatio);
+		        	bombs.draw(c, mImages.get(BITMAP_BULLETS),resizeHeightRatio,resizeWidthRatio);
 				}
 			}
 			synchronized(mBooms) {
@@ -2730,7 +2730,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			synchronized (mBodyParts) {
 				for (GamePanel body : mBodyParts) {
-					body.drawRotated(c,  mImages.get(19), paint,resizeHeightRatio,resizeWidthRatio);
+					body.drawRotated(c,  mImages.get(BITMAP_BODYPARTS), paint,resizeHeightRatio,resizeWidthRatio);
 				}
 			}
 			synchronized (mBonus) {
@@ -2738,10 +2738,10 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 					// A bonus is drawn on every frame until its frame counter reaches 20. After
 					// that it is drawn only while its show toggle is set, so it blinks.
 					if ((bonus.getCurrentFrame() < 20) || (bonus.isShowToggle()))
-					bonus.draw(c, mImages.get(21), paint,resizeHeightRatio,resizeWidthRatio);
+					bonus.draw(c, mImages.get(BITMAP_BONUSES), paint,resizeHeightRatio,resizeWidthRatio);
 				}
 			}
-			panel_SidePanel.draw(c, mImages.get(12), paint,resizeHeightRatio,resizeWidthRatio);
+			panel_SidePanel.draw(c, mImages.get(BITMAP_SIDEPANEL), paint,resizeHeightRatio,resizeWidthRatio);
 			// Draw the Pause Button.
 			but_Pause.draw(c, mImages.get(but_Pause.getBitmap()), paint,resizeHeightRatio,resizeWidthRatio);
 			
@@ -2752,7 +2752,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 				if ((butTower.getTowerID() == 10) && (pumpkinCount <= 0)) {
 					continue; // Pumpkin tower is only shown while pumpkins remain
 				}
-				butTower.draw(c, mImages.get(4), mImages.get(9),mImages.get(11),getGameScore(),resizeHeightRatio,resizeWidthRatio);
+				butTower.draw(c, mImages.get(BITMAP_TOWERS), mImages.get(BITMAP_COOLDOWN),mImages.get(BITMAP_PADLOCK),getGameScore(),resizeHeightRatio,resizeWidthRatio);
 			}
 			// This is a second pass so the labels sit above every tower button. A tower with a
 			// purchase cost shows that cost; otherwise the pumpkin tower shows its remaining
@@ -2760,23 +2760,23 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			for (Tower butTower : mTowers) {
 				if (butTower.getPurchaseCost() > 0) {
 					// We have to Print the number
-					drawText ((int) (butTower.getX() - mImages.get(4).getWidth() * resizeWidthRatio / 2.0F) ,
-							(int)(butTower.getY() + mImages.get(4).getHeight() * resizeHeightRatio * 0.45) ,
+					drawText ((int) (butTower.getX() - mImages.get(BITMAP_TOWERS).getWidth() * resizeWidthRatio / 2.0F) ,
+							(int)(butTower.getY() + mImages.get(BITMAP_TOWERS).getHeight() * resizeHeightRatio * 0.45) ,
 							"" + butTower.getPurchaseCost(), c, (int)(20 * textRatio));
 				} else
 				if ((butTower.getTowerID() == 10) && (pumpkinCount > 0)) {
 					// Print the number of pumpkins
-					drawWhiteText ((int) (butTower.getX() - mImages.get(4).getWidth() * resizeWidthRatio / 2.0F) ,
-							(int)(butTower.getY() + mImages.get(4).getHeight() * resizeHeightRatio * 0.45) ,
+					drawWhiteText ((int) (butTower.getX() - mImages.get(BITMAP_TOWERS).getWidth() * resizeWidthRatio / 2.0F) ,
+							(int)(butTower.getY() + mImages.get(BITMAP_TOWERS).getHeight() * resizeHeightRatio * 0.45) ,
 							"x" + pumpkinCount, c, (int)(20 * textRatio));
 				}
 			}
 			}  // End of mTowers Synchronized block
 			// The cursor's tower ID is used as an index into mTowerBank, so it must be a valid
 			// index into that list.
-			gamecursor.draw(c, mImages.get(4), mTowerBank.get(gamecursor.getTowerID()).getRowNum(),resizeHeightRatio,resizeWidthRatio);
+			gamecursor.draw(c, mImages.get(BITMAP_TOWERS), mTowerBank.get(gamecursor.getTowerID()).getRowNum(),resizeHeightRatio,resizeWidthRatio);
 			if (sign_Level.isTimesup() == false) {
-				sign_Level.draw(c, mImages.get(14), paint, "Level " + getGameLevel() ,resizeHeightRatio,resizeWidthRatio,textRatio);				
+				sign_Level.draw(c, mImages.get(BITMAP_MENU_BUTTONS), paint, "Level " + getGameLevel() ,resizeHeightRatio,resizeWidthRatio,textRatio);				
 			}			
 			displayFps(c, "");
 		}
@@ -2787,12 +2787,12 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			drawWhiteText(mCanvasWidth/20,mCanvasHeight/8,"Choose level",c,(int)(25*textRatio));
 			for (int i = 0; i < mLevelButtons.size(); i++ ) {
 				GamePanel temp = mLevelButtons.get(i);
-				temp.draw(c, mImages.get(17), paint,resizeHeightRatio,resizeWidthRatio);
+				temp.draw(c, mImages.get(BITMAP_LEVEL_BUTTONS), paint,resizeHeightRatio,resizeWidthRatio);
 				// Level buttons and mScores are matched by index, so mScores needs at least as
 				// many entries as mLevelButtons. A score of 0 adds an extra overlay on that
 				// button.
 				if (mScores.get(i) == 0) {
-					temp.drawNoText(c, mImages.get(11), paint,resizeHeightRatio,resizeWidthRatio);
+					temp.drawNoText(c, mImages.get(BITMAP_PADLOCK), paint,resizeHeightRatio,resizeWidthRatio);
 				}
 			}
 		}
@@ -3422,14 +3422,14 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 							// getTowerID() indexes mTowerBank directly, so a populated slot must
 							// hold a valid index into the tower bank. numSelected counts only
 							// populated slots, while numPurchased below counts every bought slot.
-							selectedtower.draw(canvas,mImages.get(7),mImages.get(4),mTowerBank.get(selectedtower.getTowerID()).getRowNum(),resizeHeightRatio,resizeWidthRatio);
+							selectedtower.draw(canvas,mImages.get(BITMAP_CELLS),mImages.get(BITMAP_TOWERS),mTowerBank.get(selectedtower.getTowerID()).getRowNum(),resizeHeightRatio,resizeWidthRatio);
 							numSelected++;
 						}
 						else
 						{
 							// An empty purchased slot is drawn with the paint instead of a tower
 							// sprite.
-							selectedtower.draw(canvas,mImages.get(7),line,resizeHeightRatio,resizeWidthRatio);
+							selectedtower.draw(canvas,mImages.get(BITMAP_CELLS),line,resizeHeightRatio,resizeWidthRatio);
 						}
 						numPurchased++;
 					}
@@ -3439,8 +3439,8 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			if(numSelected>0)
 			{
 				
-				but_Selection_Start.draw(canvas,mImages.get(15),line,resizeHeightRatio,resizeWidthRatio);
-				but_Selection_Reset.draw(canvas,mImages.get(15),line,resizeHeightRatio,resizeWidthRatio);
+				but_Selection_Start.draw(canvas,mImages.get(BITMAP_MENU_BUTTONS_SML),line,resizeHeightRatio,resizeWidthRatio);
+				but_Selection_Reset.draw(canvas,mImages.get(BITMAP_MENU_BUTTONS_SML),line,resizeHeightRatio,resizeWidthRatio);
 				
 			}
 			
@@ -3481,11 +3481,11 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 					{
 						if(tower.isLocked() || tower.isSelected())
 						{
-							tower.draw(canvas,mImages.get(4),mImages.get(11),resizeHeightRatio,resizeWidthRatio);
+							tower.draw(canvas,mImages.get(BITMAP_TOWERS),mImages.get(BITMAP_PADLOCK),resizeHeightRatio,resizeWidthRatio);
 						}
 						else
 						{
-							tower.draw(canvas,mImages.get(4),mImages.get(11),resizeHeightRatio,resizeWidthRatio);
+							tower.draw(canvas,mImages.get(BITMAP_TOWERS),mImages.get(BITMAP_PADLOCK),resizeHeightRatio,resizeWidthRatio);
 						}
 					}
 				}
@@ -3509,7 +3509,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			{
 				for (Creep creep: mCreepsOnLevel)
 				{
-					creep.draw(canvas,mImages.get(1),mImages.get(6),mImages.get(8),resizeHeightRatio,resizeWidthRatio);
+					creep.draw(canvas,mImages.get(BITMAP_CREEPS),mImages.get(BITMAP_BULLETS),mImages.get(BITMAP_TIMERBAR),resizeHeightRatio,resizeWidthRatio);
 				}
 			}
 			
@@ -3517,7 +3517,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			// must be a valid index into mTowerBank.
 			if(gamecursor.isTouched())
 			{
-				gamecursor.draw(canvas,mImages.get(4),mTowerBank.get(gamecursor.getTowerID()).getRowNum(),resizeHeightRatio,resizeWidthRatio);
+				gamecursor.draw(canvas,mImages.get(BITMAP_TOWERS),mTowerBank.get(gamecursor.getTowerID()).getRowNum(),resizeHeightRatio,resizeWidthRatio);
 			}	
 		  	
 			// Integer division again happens first. For a height of 800, 800/40 = 20 and 20*29.5 =
@@ -3570,14 +3570,14 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 					paint.setTextSize(textRatio*20);
 					// Labels are centred under sprite 12 at the right edge; measureText needs the
 					// matching text size set first.
-					drawText((int) (mCanvasWidth - mImages.get(12).getWidth()*resizeWidthRatio/2 - paint.measureText("Cash")/2), (int)(resizeHeightRatio*15), "Cash", canvas, (int) (textRatio*20));
-					drawWhiteText((int) (mCanvasWidth - mImages.get(12).getWidth()*resizeWidthRatio/2 - paint.measureText(""+gameScore)/2), (int)(35*resizeHeightRatio), "" + gameScore, canvas, (int) (textRatio*20));
+					drawText((int) (mCanvasWidth - mImages.get(BITMAP_SIDEPANEL).getWidth()*resizeWidthRatio/2 - paint.measureText("Cash")/2), (int)(resizeHeightRatio*15), "Cash", canvas, (int) (textRatio*20));
+					drawWhiteText((int) (mCanvasWidth - mImages.get(BITMAP_SIDEPANEL).getWidth()*resizeWidthRatio/2 - paint.measureText(""+gameScore)/2), (int)(35*resizeHeightRatio), "" + gameScore, canvas, (int) (textRatio*20));
 
 					// level display
 					paint.setTextSize(textRatio*18);
-					drawText((int) (mCanvasWidth - mImages.get(12).getWidth()*resizeWidthRatio/2 - paint.measureText("Level")/2), mCanvasHeight-(int)(resizeHeightRatio*35), "Level", canvas, (int) (textRatio*18));
+					drawText((int) (mCanvasWidth - mImages.get(BITMAP_SIDEPANEL).getWidth()*resizeWidthRatio/2 - paint.measureText("Level")/2), mCanvasHeight-(int)(resizeHeightRatio*35), "Level", canvas, (int) (textRatio*18));
 					paint.setTextSize(textRatio*20);
-					drawWhiteText((int) (mCanvasWidth - mImages.get(12).getWidth()*resizeWidthRatio/2 - paint.measureText(""+gameLevel)/2), mCanvasHeight-(int)(resizeHeightRatio*15), ""+gameLevel, canvas, (int) (textRatio*20));
+					drawWhiteText((int) (mCanvasWidth - mImages.get(BITMAP_SIDEPANEL).getWidth()*resizeWidthRatio/2 - paint.measureText(""+gameLevel)/2), mCanvasHeight-(int)(resizeHeightRatio*15), ""+gameLevel, canvas, (int) (textRatio*20));
 
 				}
 			}
@@ -3870,8 +3870,8 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 							// Harvester damage area: centred on X, sprite 23's full width, and
 							// from half its height above Y down to Y.
 							boom.setColNum(boom.getCurrentFrame()+1);
-							int boomWidth = (int) (mImages.get(23).getWidth()*resizeWidthRatio);
-							int boomHeight = (int) (mImages.get(23).getHeight()*resizeHeightRatio);
+							int boomWidth = (int) (mImages.get(BITMAP_HARVESTER).getWidth()*resizeWidthRatio);
+							int boomHeight = (int) (mImages.get(BITMAP_HARVESTER).getHeight()*resizeHeightRatio);
 							int boomLeft = boom.getX() - boomWidth/2;
 							int boomRight = boom.getX() + boomWidth/2;
 							int boomTop = boom.getY() - boomHeight/2;
@@ -3895,7 +3895,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 
 						// && binds tighter than ||. A plain boom goes when its time is up; a
 						// harvester goes once it has risen half its height above the top edge.
-						if (boom.isHarvester() == false&&boom.isTimesup()==true||boom.isHarvester()==true&&boom.getY()<0-mImages.get(23).getHeight()/2){
+						if (boom.isHarvester() == false&&boom.isTimesup()==true||boom.isHarvester()==true&&boom.getY()<0-mImages.get(BITMAP_HARVESTER).getHeight()/2){
 							mBooms.remove(i-1);
 						}
 					}
@@ -3908,7 +3908,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 					bodyPart.update(System.currentTimeMillis());
 					// A body part is kept until it is fully off any edge; the left and top limits
 					// allow for the size of sprite 19.
-					if (bodyPart.getY()<0-(float) (mImages.get(19).getHeight()*resizeHeightRatio)||bodyPart.getX()<0-(float) (mImages.get(19).getWidth()*resizeWidthRatio)||bodyPart.getY()>mCanvasHeight||bodyPart.getX()>mCanvasWidth){
+					if (bodyPart.getY()<0-(float) (mImages.get(BITMAP_BODYPARTS).getHeight()*resizeHeightRatio)||bodyPart.getX()<0-(float) (mImages.get(BITMAP_BODYPARTS).getWidth()*resizeWidthRatio)||bodyPart.getY()>mCanvasHeight||bodyPart.getX()>mCanvasWidth){
 						synchronized(mBodyParts){
 							mBodyParts.remove(i-1);
 						}
