@@ -650,7 +650,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
             int buttonNum = 0;
             for (Tower t : mTowers) {
                 // Tower 12 and a tower 10 with no pumpkins fall outside this branch.
-                if (t.getTowerID() != 12 && (t.getTowerID() != 10 || pumpkinCount > 0)) {
+                if (t.getTowerID() != TOWER_FUEL && (t.getTowerID() != TOWER_PUMPKIN || pumpkinCount > 0)) {
                     if (gameScore >= t.getPurchaseCost() && t.getCurrentrecoveryperiod() == 0) {
                         // The sprite is looked up through the tower's own sprite number, so
                         // mImages has to be loaded before the first touch can arrive.
@@ -674,7 +674,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 // Tower 12 reacts only when it shows frame 4. Touching it then plays a sound, adds
                 // a boom and sets fuelLevel back to 0.
-                if (t.getTowerID() == 12 && t.getCurrentFrame() == 4) {
+                if (t.getTowerID() == TOWER_FUEL && t.getCurrentFrame() == 4) {
                     t.handleActionDown((int) event.getX(), (int) event.getY(), mImages.get(t.getSprite_no()), resizeWidthRatio, resizeHeightRatio);
                     if (t.isTouched()) {
                         if (!mMute) {
@@ -872,7 +872,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
     private void checkPlantspotsPushDown(MotionEvent event) {
 
         for (PlantSpot p : mPlantSpots) {
-            if (p.isPopulated() && p.getTowerID() != 10 && p.getTowerID() != 4) {
+            if (p.isPopulated() && p.getTowerID() != TOWER_PUMPKIN && p.getTowerID() != TOWER_POTATOES) {
                 p.handleActionDown((int) event.getX(), (int) event.getY());
                 if (p.isTouched()) {
                     gamecursor.setTowerID(p.getTowerID());
@@ -1038,7 +1038,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                                 // costs one pumpkin and any other tower costs score, and the
                                 // button it came from starts its recovery period.
                                 p.setHealth(p.getFullhealth());
-                                if (p.getTowerID() == 10)
+                                if (p.getTowerID() == TOWER_PUMPKIN)
                                 {
                                     pumpkinCount--;
                                 }
@@ -1686,10 +1686,10 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 		mTowerBank.add(new Tower(BITMAP_TOWERS, (int)(mCanvasWidth/8+(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio*((mTowerBank.size())%6))*1.04), (int)(mCanvasHeight/40*15+(mImages.get(BITMAP_TOWERS).getHeight()*resizeHeightRatio*((mTowerBank.size())/6))*1.02), 1.0F, 1, 12, 100000, 0, 300, 0, 0, true, 1, 1));
 		
 		//Mark the last three towers as optional
-		mTowerBank.get(10).setOptionalTower(true);
+		mTowerBank.get(TOWER_PUMPKIN).setOptionalTower(true);
 		// These fixed indexes assume the thirteen towers above stay in this order.
-		mTowerBank.get(11).setOptionalTower(true);
-		mTowerBank.get(12).setOptionalTower(true);
+		mTowerBank.get(TOWER_POTATOES_BOOM).setOptionalTower(true);
+		mTowerBank.get(TOWER_FUEL).setOptionalTower(true);
 				
 		//Initialise selectable spots
 		mSelSpots.clear();
@@ -2204,7 +2204,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			
 			// The pumpkin tower comes from bank index 10 and is always added unlocked, whatever
 			// the level.
-			Tower tempTower = mTowerBank.get(10);										
+			Tower tempTower = mTowerBank.get(TOWER_PUMPKIN);										
 			int sprite_no = tempTower.getSprite_no();							
 			int x = MainGame.this.getWidth() - (int)(mImages.get(BITMAP_TOWERS).getWidth()*resizeWidthRatio/2);
 			int y = 0;				
@@ -2228,7 +2228,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
         public void addFuelTower() {
             // Slot 12 of the tower bank is the template for this tower. Every stat is copied from
             // it except position, lock state and column.
-            Tower tempTower = mTowerBank.get(12);
+            Tower tempTower = mTowerBank.get(TOWER_FUEL);
             int sprite_no = tempTower.getSprite_no();
             // The tower sits at the top edge (y = 0), inset from the right edge by half the scaled
             // width of image 4.
@@ -2286,10 +2286,10 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
         }
         private void initTimingElements() {
             // Set-up the experimental FPS tracking elements.
-            fpsStore = new double[10];
+            fpsStore = new double[FPS_HISTORY_NR];
 
             // Ten slots, all starting at zero before any frame has been measured.
-            for (int i = 0; i < 10; i++) {
+            for (int i = 0; i < FPS_HISTORY_NR; i++) {
                 fpsStore[i] = 0.0;
             }
         }
@@ -2330,7 +2330,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                                                                        // did the
                                                                        // cycle
                                                                        // take
-                    sleepTime = (int) (33 - timeDiff); // calculate
+                    sleepTime = (int) (FRAME_PERIOD - timeDiff); // calculate
                                                        // sleep time
                     if (sleepTime > 0) {
                         // if sleepTime > 0 we're OK
@@ -2344,14 +2344,14 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                         // loop in updates without drawing. Only mode 4 updates physics here, but
                         // the counter still advances in every mode, so the loop ends in other
                         // modes too.
-                        while (sleepTime < 0 && framesSkipped < 8) {
+                        while (sleepTime < 0 && framesSkipped < MAX_FRAME_SKIPS) {
                             // if sleepTime < 0 we're behind (delay that occurs
                             // when we skip)
                             // and need to catch up
                             if (mMode == 4) {
                                 updatePhysics(); // update without rendering
                             }
-                            sleepTime += 33; // add the frame period to
+                            sleepTime += FRAME_PERIOD; // add the frame period to
                                              // check if we caught up
                             framesSkipped++;
                         }
@@ -2749,7 +2749,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			for (Tower butTower : mTowers) {
 				// With pumpkinCount at 0 or below, the pumpkin tower button is neither drawn nor
 				// labelled.
-				if ((butTower.getTowerID() == 10) && (pumpkinCount <= 0)) {
+				if ((butTower.getTowerID() == TOWER_PUMPKIN) && (pumpkinCount <= 0)) {
 					continue; // Pumpkin tower is only shown while pumpkins remain
 				}
 				butTower.draw(c, mImages.get(BITMAP_TOWERS), mImages.get(BITMAP_COOLDOWN),mImages.get(BITMAP_PADLOCK),getGameScore(),resizeHeightRatio,resizeWidthRatio);
@@ -2764,7 +2764,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 							(int)(butTower.getY() + mImages.get(BITMAP_TOWERS).getHeight() * resizeHeightRatio * 0.45) ,
 							"" + butTower.getPurchaseCost(), c, (int)(20 * textRatio));
 				} else
-				if ((butTower.getTowerID() == 10) && (pumpkinCount > 0)) {
+				if ((butTower.getTowerID() == TOWER_PUMPKIN) && (pumpkinCount > 0)) {
 					// Print the number of pumpkins
 					drawWhiteText ((int) (butTower.getX() - mImages.get(BITMAP_TOWERS).getWidth() * resizeWidthRatio / 2.0F) ,
 							(int)(butTower.getY() + mImages.get(BITMAP_TOWERS).getHeight() * resizeHeightRatio * 0.45) ,
@@ -3648,7 +3648,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			private void update_Buttons(){
 				for (Tower tower:mTowers){
 					tower.update(System.currentTimeMillis());
-					if (tower.getTowerID() == 12){
+					if (tower.getTowerID() == TOWER_FUEL){
 						// For tower 12, the frame is forced to fuelLevel on every update, so it
 						// shows the fuel gauge.
 						tower.setCurrentFrame(fuelLevel);

@@ -132,7 +132,7 @@ public class PlantSpot implements Parcelable  {
             // This check must run before the wrap test below; otherwise frame 16 of a 16-frame
             // explosive would be wrapped to 0 and never seen. After resetPlantspot, frameNr is 1
             // and currentFrame 0, so the wrap test leaves it at 0.
-            if(towerID==10 && currentFrame == 16){
+            if(towerID==MainGame.TOWER_PUMPKIN && currentFrame == 16){
                 if(!mMute) {
                     SoundManager.playSound(SoundManager.SOUND_PUMPKIN_BLOW, 1f);// boomershroom
                 }
@@ -141,7 +141,7 @@ public class PlantSpot implements Parcelable  {
                 mainGame.addBoom(this.getX(), this.getY(), 1);
                 this.resetPlantspot();
             }
-            if(towerID==11 && currentFrame == 16){
+            if(towerID==MainGame.TOWER_POTATOES_BOOM && currentFrame == 16){
                 if(!mMute) {
                     SoundManager.playSound(SoundManager.SOUND_PUMPKIN_BLOW, 1f);// doomshroom
                 }
@@ -307,11 +307,11 @@ public class PlantSpot implements Parcelable  {
                     this.framePeriod = tower.getFramePeriod();
                     this.isPopulated = true;
                     this.visible = true;
-                    if(towerID==10) { // boomershroom
+                    if(towerID==MainGame.TOWER_PUMPKIN) { // boomershroom
                         this.setFrameNr(16);
-                    }else if(towerID==4){ // kernelpult
+                    }else if(towerID==MainGame.TOWER_POTATOES){ // kernelpult
                         this.setFrameNr(16);
-                        this.towerID = 11; // doomshroom
+                        this.towerID = MainGame.TOWER_POTATOES_BOOM; // doomshroom
                         this.setRowNum(2);
                         this.framePeriod = 100; //10fps
                     }else{
