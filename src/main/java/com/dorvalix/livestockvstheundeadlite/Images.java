@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 
 /*
  * This is the class for loading and drawing different images in the game.
@@ -105,7 +104,6 @@ public class Images {
 			Bitmap resizedBitmap = Bitmap.createBitmap(
 						cellImage, 0, 0, width, height, matrix, true);
 
-			new BitmapDrawable(resizedBitmap); 
 			canvas.drawBitmap(resizedBitmap,x,y,paint);
 
 	        }

@@ -386,7 +386,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 	private void checkTowersMove(MotionEvent event) {
 		// Only moves the cursor while a tower is held; the cursor is drawn centred on the finger
 		// by subtracting half a grid sprite.
-		if(gamecursor.isTouched() && gamecursor.isTouched()){
+		if(gamecursor.isTouched()){
 			gamecursor.setX((int)event.getX() - gridspritewidth/2);
 			gamecursor.setY((int)event.getY() - gridspriteheight/2);
 		}
@@ -580,7 +580,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 		    				// forming a prefix of mSelSpots.
 		    				mSelSpots.get(numPurchased).setPurchased(true);
 		    				this.slotsPurchased++;
-		    				gameScore -= (25*(int)numPurchased);
+		    				gameScore -= 25*numPurchased;
 		    			}
     				}
     			}
@@ -716,7 +716,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
                         break;
                     case 2:
                         // The score bonus grows with the level, so at level 3 it adds 3*50 = 150.
-                        gameScore = gameScore + (int)(gameLevel*50);
+                        gameScore = gameScore + gameLevel*50;
                         synchronized (mBonus)
                         {
                             if (!mMute) {
@@ -969,12 +969,10 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
     private void checkCursorMove(MotionEvent event) {
         if (mMode == 4) {
             if (gamecursor.isTouched()) {
-                if (gamecursor.isTouched()) {
-                    // The cursor is centred on the finger by moving it back half a grid cell. The
-                    // plant spots get the same offset coordinates.
-                    gamecursor.setX((int)event.getX() - (gridspritewidth/2));
-                    gamecursor.setY((int)event.getY() - (gridspriteheight/2));
-                }
+                // The cursor is centred on the finger by moving it back half a grid cell. The
+                // plant spots get the same offset coordinates.
+                gamecursor.setX((int)event.getX() - (gridspritewidth/2));
+                gamecursor.setY((int)event.getY() - (gridspriteheight/2));
                 boolean quitLoop = false;
                 int i = 0;
                 // A do-while always runs the body once, so mPlantSpots must never be empty here.
@@ -1808,7 +1806,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 		sign_Info = new LevelPanel(BITMAP_FARMER, signInfoX, signInfoY, 1, 1);	
 		
 		int signInfoBonusX = mCanvasWidth/2;
-		int signInfoBonusY = (int) ((double)mCanvasHeight*0.46);
+		int signInfoBonusY = (int) (mCanvasHeight*0.46);
 		sign_Info_Bonus = new LevelPanel(BITMAP_BONUSES_LARGE, signInfoBonusX, signInfoBonusY, 1, 1);
 		
 		int muteX = (int) (this.mCanvasWidth - mImages.get(BITMAP_GAME_BUTTONS).getWidth()*resizeWidthRatio/2.0F);
@@ -1854,53 +1852,46 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 		
 		int x = mCanvasWidth/2;
 		// mCanvasHeight/5 truncates before the multiply by 4.
-		int BottomOfMainPanel = (int) (mCanvasHeight/5*4);
+		int BottomOfMainPanel = mCanvasHeight/5*4;
 		int y = BottomOfMainPanel-(int)(mImages.get(BITMAP_MENU_BUTTONS).getHeight()*resizeHeightRatio/2.0F*1.4);
 		int fontSize = (int) (50*textRatio);
-		String cap = "Start";
-		but_Main_Start = new GamePanel(BITMAP_MENU_BUTTONS, x, y, 1, 1, cap, fontSize);
+		but_Main_Start = new GamePanel(BITMAP_MENU_BUTTONS, x, y, 1, 1, "Start", fontSize);
 		
 		//PAUSED PANEL
 		int x2 = mCanvasWidth/2+5;
-		int BottomOfPausedPanel = (int) (mCanvasHeight/5*4);
+		int BottomOfPausedPanel = mCanvasHeight/5*4;
 		int y2 = BottomOfPausedPanel-(int)(mImages.get(BITMAP_MENU_BUTTONS).getHeight()*resizeHeightRatio/2.0F*1.5);
 		int fontSize2 = (int) (35*textRatio);	
-		String cap2 = "Exit";
-		but_Paused_Exit = new GamePanel(BITMAP_MENU_BUTTONS, x2, y2, 1, 1, cap2, fontSize2);
+		but_Paused_Exit = new GamePanel(BITMAP_MENU_BUTTONS, x2, y2, 1, 1, "Exit", fontSize2);
 						
 		// The paused buttons stack upward from Exit, each 1.1 scaled button heights above the one
 		// before.
 		int x3 = but_Paused_Exit.getX()-1;
 		int y3 = but_Paused_Exit.getY()-(int)(mImages.get(BITMAP_MENU_BUTTONS).getHeight()*resizeHeightRatio*1.1);
 		int fontSize3 = (int) (35*textRatio);	
-		String cap3 = "Resume";
-		but_Paused_Resume = new GamePanel(BITMAP_MENU_BUTTONS, x3, y3, 1, 1, cap3, fontSize3);		
+		but_Paused_Resume = new GamePanel(BITMAP_MENU_BUTTONS, x3, y3, 1, 1, "Resume", fontSize3);		
 		
 		int x4 = but_Paused_Exit.getX();
 		int y4 = but_Paused_Resume.getY() - (int)(mImages.get(BITMAP_MENU_BUTTONS).getHeight()*resizeHeightRatio*1.1);
 		int fontSize4 = (int) (35*textRatio);	
-		String cap4 = "Restart Level";
-		but_Paused_Start = new GamePanel(BITMAP_MENU_BUTTONS, x4, y4, 1, 1, cap4, fontSize4);
+		but_Paused_Start = new GamePanel(BITMAP_MENU_BUTTONS, x4, y4, 1, 1, "Restart Level", fontSize4);
 		
 		
 		int y5= mCanvasHeight;
 		int fontSize5 = (int) (35*textRatio);	
 		int x5 = (int) (((int)(mImages.get(BITMAP_MENU_BUTTONS_SML).getWidth()*resizeWidthRatio))/2.0);
 		int y6 = (int) (y5-mImages.get(BITMAP_MENU_BUTTONS_SML).getHeight()*resizeHeightRatio/2.0F);
-		String cap5 = "Start";
-		but_Selection_Start = new GamePanel(BITMAP_MENU_BUTTONS_SML, x5, y6, 1, 1, cap5, fontSize5);
+		but_Selection_Start = new GamePanel(BITMAP_MENU_BUTTONS_SML, x5, y6, 1, 1, "Start", fontSize5);
 
 		int fontSize6 = (int) (35*textRatio);	
 		int x6 = mCanvasWidth-(int)(((int)(mImages.get(BITMAP_MENU_BUTTONS_SML).getWidth()*resizeWidthRatio))/2.0);
 		int y7 = (int) (y5-mImages.get(BITMAP_MENU_BUTTONS_SML).getHeight()*resizeHeightRatio/2.0F);
-		String cap6 = "Reset";
-		but_Selection_Reset = new GamePanel(BITMAP_MENU_BUTTONS_SML, x6, y7, 1, 1, cap6, fontSize6);
+		but_Selection_Reset = new GamePanel(BITMAP_MENU_BUTTONS_SML, x6, y7, 1, 1, "Reset", fontSize6);
 
 		int fontSize7 = 0;	
 		int x7 = (int) (mCanvasWidth/8 + mImages.get(BITMAP_CELLS).getWidth()*resizeWidthRatio*1.04*5);
 		int y7a = mCanvasHeight/40*25;
-		String cap7 = "";
-		but_Selection_Buy_Spot = new GamePanel(BITMAP_CELLS, x7, y7a, 5, 1, cap7, fontSize7);
+		but_Selection_Buy_Spot = new GamePanel(BITMAP_CELLS, x7, y7a, 5, 1, "", fontSize7);
 		
 		
 		
@@ -2827,7 +2818,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			int yTextPos = (mCanvasHeight / 80 ) * 5;
 			// For a width of 480 this is 24 px. It is used unscaled as the left margin for all
 			// text on this screen.
-			int xTextPos = (int) (mCanvasWidth / 20);
+			int xTextPos = mCanvasWidth / 20;
 			
 			// Without an info pane open, show the intro text for the current level;
 			// otherwise describe the selected defender or undead.
@@ -2839,262 +2830,262 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 				
 				case 1:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Choose your defenders",canvas, (int)(20 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Choose your defenders",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)((int)(yTextPos)*resizeHeightRatio),"Select your upward firing ally",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Select your upward firing ally",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"to repel the attack of the",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"to repel the attack of the",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"approaching brain eating undead.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"approaching brain eating undead.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Mrs Hen is here to fight.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Mrs Hen is here to fight.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Drag onto empty slot to select",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Drag onto empty slot to select",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 2:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Well done!",canvas, (int)(20 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Well done!",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"You have successfully defeated",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"You have successfully defeated",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"the first wave of walking dead.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"the first wave of walking dead.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Let us see if you can handle a",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Let us see if you can handle a",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"few more of them.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"few more of them.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Moving your animals around will",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Moving your animals around will",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"greatly increases your chances.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"greatly increases your chances.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 4:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Congratulations!",canvas, (int)(20 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Congratulations!",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"You have now unlocked the small",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"You have now unlocked the small",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"haystack. Temporarily hold back",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"haystack. Temporarily hold back",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"the approching ghastlies.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"the approching ghastlies.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"You will need to purchase an",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"You will need to purchase an",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"additional slot to hold both of",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"additional slot to hold both of",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"your defenders at the same time.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"your defenders at the same time.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 5:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"No good deed goes unpunished",canvas, (int)(20 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"No good deed goes unpunished",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"The blue Chompers have called",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"The blue Chompers have called",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"for backup and yellow Stompers",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"for backup and yellow Stompers",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"have answered.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"have answered.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"These are a lot tougher than",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"These are a lot tougher than",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"you've been used to.  So check",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"you've been used to.  So check",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"your defences.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"your defences.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 6:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Gift from the gods",canvas, (int)(20 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Gift from the gods",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"For some reason the undead",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"For some reason the undead",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"really don't like hygiene.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"really don't like hygiene.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"So spraying them with this",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"So spraying them with this",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"new sprinkler should cause ",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"new sprinkler should cause ",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"them grief, especially vamps",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"them grief, especially vamps",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"because this is holy water!",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"because this is holy water!",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 8:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"(Living) Man's Best Friend",canvas, (int)(20 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"(Living) Man's Best Friend",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Excellent work.  You have just",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Excellent work.  You have just",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"unlocked Rover, your trusted",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"unlocked Rover, your trusted",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"canine buddy.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"canine buddy.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Not only are Rover's bones much",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Not only are Rover's bones much",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"stronger than Mrs Hen's eggs, he",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"stronger than Mrs Hen's eggs, he",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"himself is tougher too.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"himself is tougher too.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 10:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Two arms are better than none",canvas, (int)(20 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Two arms are better than none",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Chomper and Stompers are really",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Chomper and Stompers are really",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"getting angry now.  They have",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"getting angry now.  They have",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"unleashed Legoless.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"unleashed Legoless.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"The most fearful of the zombie",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"The most fearful of the zombie",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"clan, Legoless is as tough as",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"clan, Legoless is as tough as",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"they come.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"they come.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 11:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Explosive Personality",canvas, (int)(20 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Explosive Personality",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"My harvest of combustable",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"My harvest of combustable",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Nitro-Glycer-'Taytoes are",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Nitro-Glycer-'Taytoes are",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"ready.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"ready.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Throw these anywhere onto a",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Throw these anywhere onto a",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"column of baddies and enjoy",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"column of baddies and enjoy",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"the show!",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"the show!",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 12:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Two Heads Better Than One",canvas, (int)(20 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Two Heads Better Than One",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"The chicks may be cute as",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"The chicks may be cute as",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"anything.  But I'm sure you'll",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"anything.  But I'm sure you'll",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"love the double firepower.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"love the double firepower.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Be glad you are on the right",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Be glad you are on the right",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"side of these guys!",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"side of these guys!",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 14:
 					line.setTextSize(20 * textRatio);
 					// This longer title is drawn at size 18 instead of 20. setTextSize only
 					// changes the shared paint; drawText receives its own size argument.
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Where there's a will there's a hay",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Where there's a will there's a hay",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"All is not doom and gloom as",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"All is not doom and gloom as",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"you've unlocked the might of",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"you've unlocked the might of",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"the big haystack.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"the big haystack.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 15:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Long In The Tooth",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Long In The Tooth",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"You're really annoying",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"You're really annoying",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"the zombies now.  They've",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"the zombies now.  They've",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"called on the vampires.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"called on the vampires.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					break;
 				case 16:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Purrfect",canvas, (int)(20 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Purrfect",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Whiskers the cat has joined your",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Whiskers the cat has joined your",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"army of defenders.  Being no small",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"army of defenders.  Being no small",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"fry her mighty fish provides",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"fry her mighty fish provides",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"a powerful whallop in the face of",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"a powerful whallop in the face of",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"of the armies of doom.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"of the armies of doom.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 18:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Five into one",canvas, (int)(20 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Five into one",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Fabulous! You are now the proud",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Fabulous! You are now the proud",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"owner of the Lava Sprinkler.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"owner of the Lava Sprinkler.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"This baby will roast them into",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"This baby will roast them into",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"submission.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"submission.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;	
 					
 				case 20:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Mighty Moo meets Vampirena",canvas, (int)(20 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Mighty Moo meets Vampirena",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"The ultimate face-off between",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"The ultimate face-off between",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"farm animal and lady vampire.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"farm animal and lady vampire.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Who will win?  Only one way",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Who will win?  Only one way",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"to find out: FIGHT",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"to find out: FIGHT",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					break;	
 					
 				case 25:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Unbelievable!  Outstanding!",canvas, (int)(20 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Unbelievable!  Outstanding!",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"One more round left to finally",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"One more round left to finally",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"defeat the fiendish foe.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"defeat the fiendish foe.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Do you honestly think you",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Do you honestly think you",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"have what it takes?",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"have what it takes?",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;	
 				default:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Brilliant",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Brilliant",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"It's obvious that you are getting",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"It's obvious that you are getting",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"too good at this.  The approaching",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"too good at this.  The approaching",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"hoard are ramping up their attack",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"hoard are ramping up their attack",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Defence may be a good offence",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Defence may be a good offence",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"but so is a good offence.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"but so is a good offence.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;	
 				}
@@ -3108,297 +3099,297 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 				
 				case 1:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Mrs Hen",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Mrs Hen",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Loyal beyond all reason, this",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Loyal beyond all reason, this",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"noble creature will fight at",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"noble creature will fight at",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"your side to the bitter end.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"your side to the bitter end.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					// The empty line only advances yTextPos, so the stats lines land at about the
 					// same height as in the other panes.
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [1] Defence [1] Speed [1]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [1] Defence [1] Speed [1]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability : None",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability : None",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 2:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Smallstack",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Smallstack",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"The definitive in low cost,",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"The definitive in low cost,",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"portable, size restricted",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"portable, size restricted",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"defensive.  Very useful to",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"defensive.  Very useful to",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"hold back the undead.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"hold back the undead.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [2] Defence [2] Speed [1]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [2] Defence [2] Speed [1]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [None]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [None]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 3:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Sainted Sprinkler",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Sainted Sprinkler",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Keep your crops well drenched",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Keep your crops well drenched",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"with holy water blessed by",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"with holy water blessed by",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"the hands of the pope himself.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"the hands of the pope himself.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Particularly bad for vampires.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Particularly bad for vampires.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [2] Defence [1] Speed [2]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [2] Defence [1] Speed [2]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [x10 Vampire Damage]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [x10 Vampire Damage]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 4:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Rover",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Rover",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"'Living' Man's best friend is",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"'Living' Man's best friend is",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"here to fight for the cause.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"here to fight for the cause.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					// Two empty lines pad Rover's short description, so the stats drop to the same
 					// area as the other panes.
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [2] Defence [2] Speed [1]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [2] Defence [2] Speed [1]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [None]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [None]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 5:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Nitro-Glycer-Potatoes",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Nitro-Glycer-Potatoes",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Farmer Giles' sack of",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Farmer Giles' sack of",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"experimental explosive. Packs",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"experimental explosive. Packs",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"one helluva vertical punch.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"one helluva vertical punch.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [10] Defence [2] Speed [5]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [10] Defence [2] Speed [5]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [Boom]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [Boom]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 6:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"The Chicks",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"The Chicks",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"As deadly as they are adorable,",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"As deadly as they are adorable,",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"these guys throw out twice the",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"these guys throw out twice the",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"damage.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"damage.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [4] Defence [2] Speed [1]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [4] Defence [2] Speed [1]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [Duo-shot]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [Duo-shot]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 7:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Bigstack",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Bigstack",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Like its smaller cousin,",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Like its smaller cousin,",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Large Haystack holds back",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Large Haystack holds back",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"the undead but takes a",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"the undead but takes a",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"lot more damage.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"lot more damage.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [0] Defence [20] Speed [0]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [0] Defence [20] Speed [0]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [Defence]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [Defence]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 8:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Puss",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Puss",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Spitting fishbones, Puss is",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Spitting fishbones, Puss is",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"especially effective",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"especially effective",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"against vampires.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"against vampires.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [3] Defence [3] Speed [2]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [3] Defence [3] Speed [2]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [Fast-shot]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [Fast-shot]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 9:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Lava Sprinkler",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Lava Sprinkler",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Incinerate your foe with this",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Incinerate your foe with this",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Flamestorm 900.  Every self",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Flamestorm 900.  Every self",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"respecting farm has one!",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"respecting farm has one!",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [5] Defence [1] Speed [5]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [5] Defence [1] Speed [5]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [Inferno]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [Inferno]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 10:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Mega-Moo",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Mega-Moo",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"The ultimate in defensive farm",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"The ultimate in defensive farm",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"animal buddies.  She has some",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"animal buddies.  She has some",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"great moo-ves.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"great moo-ves.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [5] Defence [5] Speed [5]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [5] Defence [5] Speed [5]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [Firepower]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [Firepower]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 					
 				case 11:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Creeper",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Creeper",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Just a basic, run-o-the-mill",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Just a basic, run-o-the-mill",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"undead zombie wanting to eat",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"undead zombie wanting to eat",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"your brain.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"your brain.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [1] Defence [1] Speed [1]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [1] Defence [1] Speed [1]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [None]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [None]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 12:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Chomper",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Chomper",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Does what it says on the label,",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Does what it says on the label,",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"chomp, chomp, brains...",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"chomp, chomp, brains...",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Faster and harder to destroy",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Faster and harder to destroy",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"than Creeper.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"than Creeper.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [2] Defence [2] Speed [2]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [2] Defence [2] Speed [2]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [Speed]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [Speed]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 13:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Legoless",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Legoless",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Who says a zombie can't get",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Who says a zombie can't get",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"by without legs? Stop this",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"by without legs? Stop this",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"higher level, mobility-",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"higher level, mobility-",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"challenged undead.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"challenged undead.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [3] Defence [3] Speed [1]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [3] Defence [3] Speed [1]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [Strong]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [Strong]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 14:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Prince Suckvein",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Prince Suckvein",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Only four hundred years old,",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Only four hundred years old,",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"this young tyke will give",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"this young tyke will give",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"your defences a run for their.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"your defences a run for their.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"money if you let him too close.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"money if you let him too close.",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [3] Defence [5] Speed [3]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [3] Defence [5] Speed [3]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [Zap Attack]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [Zap Attack]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 15:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Vampirena",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Vampirena",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"This foxy lady vampire will",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"This foxy lady vampire will",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"zap everything in her path if",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"zap everything in her path if",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"you don't destroy her quick.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"you don't destroy her quick.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [99] Defence [2] Speed [1]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [99] Defence [2] Speed [1]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [Zap Attack]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [Zap Attack]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				case 16:
 					line.setTextSize(20 * textRatio);
-					drawText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Sir Fangtooth",canvas, (int)(18 * textRatio));
+					drawText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Sir Fangtooth",canvas, (int)(18 * textRatio));
 					yTextPos+=32;
 					
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Vampirena's husband is coming",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Vampirena's husband is coming",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"to get you if you don't impede",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"to get you if you don't impede",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"his speedy undead march.",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"his speedy undead march.",canvas, (int)(20 * textRatio));
 					yTextPos+=32;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Power [Max] Defence [Max] Speed [3]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Power [Max] Defence [Max] Speed [3]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
-					drawWhiteText((int)(xTextPos),(int)(yTextPos*resizeHeightRatio),"Special Ability [Unstoppable]",canvas, (int)(20 * textRatio));
+					drawWhiteText(xTextPos,(int)(yTextPos*resizeHeightRatio),"Special Ability [Unstoppable]",canvas, (int)(20 * textRatio));
 					yTextPos+=24;
 					break;
 				}
@@ -3525,16 +3516,16 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 			// text.
 			yTextPos = (int) (mCanvasHeight / 40 * 29.5);
 			line.setTextSize(25 * textRatio);
-			drawText((int)(xTextPos),(int)(yTextPos),"Available Slots",canvas, (int)(25 * textRatio));
+			drawText(xTextPos,yTextPos,"Available Slots",canvas, (int)(25 * textRatio));
 			// Right-aligns the cash label 10 px from the view's right edge. measureText uses the
 			// 25*textRatio size set just above, which matches the size passed to drawText, so the
 			// measured width fits the drawn text.
-			drawText((int)(getWidth()-(line.measureText("Cash : "+gameScore)+10)),(int)(yTextPos),"Cash : "+gameScore,canvas, (int)(25 * textRatio));
+			drawText((int)(getWidth()-(line.measureText("Cash : "+gameScore)+10)),yTextPos,"Cash : "+gameScore,canvas, (int)(25 * textRatio));
 			
 			// The level label sits 20 units down, scaled by the height ratio, above the panel that
 			// starts at 25 scaled units.
 			yTextPos = (int) (20 * resizeHeightRatio);
-			drawText((int)(xTextPos),(int)(yTextPos),"Level " + gameLevel,canvas, (int)(25 * textRatio));
+			drawText(xTextPos,yTextPos,"Level " + gameLevel,canvas, (int)(25 * textRatio));
 		}
 
 
