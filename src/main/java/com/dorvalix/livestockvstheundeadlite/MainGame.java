@@ -1745,7 +1745,7 @@ public class MainGame extends SurfaceView implements SurfaceHolder.Callback {
 		}			
 		
 		// The list is cleared so a second call does not append duplicates. Each image's id equals
-		// its list index, so get(4) and get(7) elsewhere depend on this order.
+		// its list index, so the BITMAP_ indices depend on this order.
 		mImages.clear();
 		mImages.add(new Images(0, BitmapFactory.decodeResource(res, R.drawable.spritesheet_back,ops), 6, 1, resizeHeightRatio, resizeWidthRatio));
 		mImages.add(new Images(1, BitmapFactory.decodeResource(res, R.drawable.spritesheet_creep,ops), 16, 6, resizeHeightRatio, resizeWidthRatio));
