@@ -8,6 +8,7 @@ package com.dorvalix.livestockvstheundeadlite;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.SurfaceHolder;
@@ -33,6 +34,8 @@ public class ScreenShadow extends ShadowSurfaceView {
 
 	public static class Screen extends FakeSurfaceHolder {
 		private int width = 1, height = 1;
+		/** Two frames kept and drawn on in turn, so lastFrame copies a finished one. */
+		private final Bitmap[] frames = new Bitmap[2];
 		private Bitmap drawing;
 		private Bitmap posted;
 
@@ -62,17 +65,20 @@ public class ScreenShadow extends ShadowSurfaceView {
 
 		@Override
 		public synchronized Canvas lockCanvas(Rect dirty) {
-			drawing = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			int turn = frames[0] == posted ? 1 : 0;
+			drawing = frames[turn];
+			if (drawing == null || drawing.getWidth() != width || drawing.getHeight() != height) {
+				// Made anew only when the size changes: under native graphics a frame's pixels
+				// are given back only when the collector runs, so a bitmap a frame piles up.
+				drawing = frames[turn] = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			} else {
+				drawing.eraseColor(Color.TRANSPARENT);
+			}
 			return new Canvas(drawing);
 		}
 
 		@Override
 		public synchronized void unlockCanvasAndPost(Canvas canvas) {
-			// The frame before is let go at once: native bitmaps are not reclaimed by the
-			// collector here.
-			if (posted != null) {
-				posted.recycle();
-			}
 			posted = drawing;
 		}
 
